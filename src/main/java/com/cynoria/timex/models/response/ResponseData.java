@@ -1,0 +1,8 @@
+package com.cynoria.timex.models.response;
+
+/**
+ * Empty class, so parsing into it keeps no data.
+ */
+public class ResponseData {
+
+}
