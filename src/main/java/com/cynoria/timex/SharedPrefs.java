@@ -172,6 +172,6 @@ public class SharedPrefs {
     }
 
     public void removePrefrences() {
-        pref.edit().apply();
+        pref.edit().clear().apply();
     }
 }

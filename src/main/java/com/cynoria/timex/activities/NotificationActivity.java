@@ -15,6 +15,7 @@ import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.busevent.MessageEvent;
 import com.cynoria.timex.customviews.CustomTextview;
+import com.cynoria.timex.models.response.BaseResponse;
 import com.cynoria.timex.models.response.Notification;
 import com.cynoria.timex.models.response.User;
 import com.cynoria.timex.retro_controller.RetroResponseListner;
@@ -197,7 +198,7 @@ public class NotificationActivity extends BaseActivity {
         params.put("id", String.valueOf(ID));
         params.put("deviceId",SharedPrefs.getInstance(this).getToken());
 
-        Call<Notification> call = iRetroServices.ReadSingleNotification(params);
+        Call<BaseResponse<Notification>> call = iRetroServices.ReadSingleNotification(params);
 
         call.enqueue(new RetroResponseListner<Notification>(this) {
             @Override

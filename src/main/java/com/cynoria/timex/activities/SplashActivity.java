@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.cynoria.timex.R;
 import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.customviews.CustomTextview;
+import com.cynoria.timex.models.response.BaseResponse;
 import com.cynoria.timex.models.response.UpdateApp;
 import com.cynoria.timex.models.response.User;
 import com.cynoria.timex.retro_controller.RetroResponseListner;
@@ -126,7 +127,7 @@ public class SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Call<UpdateApp> updatedVersion = iRetroServices.getUpdatedVersion();
+        Call<BaseResponse<UpdateApp>> updatedVersion = iRetroServices.getUpdatedVersion();
         updatedVersion.enqueue(new RetroResponseListner<UpdateApp>(SplashActivity.this) {
             @Override
             public void onSucess(UpdateApp response) {

@@ -8,6 +8,7 @@ import com.cynoria.timex.fragments.AskForDetailsFragment;
 import com.cynoria.timex.fragments.AuthFailFragment;
 import com.cynoria.timex.fragments.AuthenticationFragemnt;
 import com.cynoria.timex.fragments.BaseFragment;
+import com.cynoria.timex.fragments.ChangePasswordFragment;
 import com.cynoria.timex.fragments.DashboradFragment;
 import com.cynoria.timex.fragments.FeedbackFragment;
 import com.cynoria.timex.fragments.InvoiceViewFragment;
@@ -37,6 +38,7 @@ public class FragmentInstance {
      */
     private BaseFragment   baseFragment;
     private LoginFragment  loginFragment;
+    private ChangePasswordFragment changePasswordFragment;
     private UserRegistrationFragment userRegistrationFragment;
     private WarrantyRegistrationFragment warrantyRegistrationFragment;
     private DashboradFragment dashboradFragment;
@@ -67,7 +69,7 @@ public class FragmentInstance {
     }
 
     /**
-     * Ids with no case (2, 4, 13, 16, negatives and anything above 17) leave baseFragment
+     * Ids with no case (2, 13, 16, negatives and anything above 17) leave baseFragment
      * unchanged. Such an id returns the previously returned fragment, or null if no valid id has
      * been asked for yet.
      */
@@ -81,6 +83,10 @@ public class FragmentInstance {
 
             case 3:
                 baseFragment = getLoginFragment();
+                break;
+
+            case 4:
+                baseFragment = getChangePasswordFragment();
                 break;
 
             case 5:
@@ -154,6 +160,13 @@ public class FragmentInstance {
             loginFragment = (LoginFragment) Fragment.instantiate(context, LoginFragment.class.getName());
         }
         return loginFragment;
+    }
+
+    private BaseFragment getChangePasswordFragment() {
+        if (changePasswordFragment == null) {
+            changePasswordFragment = (ChangePasswordFragment) Fragment.instantiate(context, ChangePasswordFragment.class.getName());
+        }
+        return changePasswordFragment;
     }
 
     private BaseFragment getUserRegistrationFragment() {

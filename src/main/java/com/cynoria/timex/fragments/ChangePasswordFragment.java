@@ -11,7 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cynoria.timex.R;
+import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.activities.DrawerActivity;
+import com.cynoria.timex.manager.DialogManager;
+import com.cynoria.timex.models.response.ProfileImage;
+import com.cynoria.timex.retro_controller.RetroResponseListner;
+
+import java.util.HashMap;
 
 /**
  * Form with old, new and confirm password fields. The btnsend button runs onUpdate.
@@ -52,6 +58,16 @@ public class ChangePasswordFragment extends BaseFragment {
 
     private void getChangePassAPi() {
         mActivity.showProgressDialog();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("EmailId", TimexCache.user.getEmailId());
+        map.put("OldPassword", edOldPass.getText().toString());
+        map.put("NewPassword", edNewPass.getText().toString());
+        mActivity.iRetroServices.mUserUpdate(TimexCache.user.getToken(), map).enqueue(new RetroResponseListner<ProfileImage>(mActivity) {
+            @Override
+            public void onSucess(ProfileImage response) {
+                DialogManager.showCustomDialog(mActivity, TimexCache.responseMessage);
+            }
+        });
     }
 
 

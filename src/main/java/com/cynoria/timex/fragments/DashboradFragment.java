@@ -47,6 +47,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
+import com.cynoria.timex.activities.BaseActivity;
 import com.cynoria.timex.activities.DrawerActivity;
 import com.cynoria.timex.activities.FeedbackSubmitToGooglePlayStore;
 import com.cynoria.timex.activities.SimpleScannerActivity;
@@ -169,7 +170,9 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
 
         setBannerImage();
 
-        ExceptionHandler.setUrl("https://app.examplebrand.example/api/");
+        setDeviceInfo();
+
+        ExceptionHandler.setUrl(BaseActivity.baseUrl() + "api/");
         ExceptionHandler.setMinDelay(4000);
         ExceptionHandler.setHttpTimeout(10000);
 

@@ -108,8 +108,8 @@ public class NotificationListFragment extends BaseFragment {
 
     public void setupLocalBroadCastReceiver() {
         notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        // One receiver handles three actions, but onResume registers it only for
-        // "pushNotification".
+        // One receiver handles three actions; onResume registers it for "pushNotification" and
+        // "listvaluefromservice".
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -306,8 +306,9 @@ public class NotificationListFragment extends BaseFragment {
             ((SubActivity)mActivity).setTitle("Notification List ");
 
         // listen for push notifications
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("pushNotification"));
+        IntentFilter filter = new IntentFilter("pushNotification");
+        filter.addAction("listvaluefromservice");
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRegistrationBroadcastReceiver, filter);
     }
 
     @Override

@@ -312,7 +312,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
     public void OnImageClick() {
 
         // Request code 111 is used for the camera and 121 for the gallery.
-        DialogManager.showCustomDialog(mActivity, getString(R.string.choosegalleryorcamera), "Gallery", "Camera", new ICustomDialogCallBack() {
+        DialogManager.showCustomDialog(mActivity, "Gallery", "Camera", getString(R.string.choosegalleryorcamera), new ICustomDialogCallBack() {
             @Override
             public void onOkClicked(Dialog mDialog) { //open camera
                 // API 23 is where runtime permissions began, so from there on the activity checks

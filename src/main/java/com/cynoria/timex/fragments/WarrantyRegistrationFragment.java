@@ -178,7 +178,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
     public void uploadInvoice(){
 
         // request codes: 112 for camera, 115 for gallery
-        DialogManager.showCustomDialog(mActivity, getString(R.string.choosegalleryorcamera), "Gallery", "Camera", new ICustomDialogCallBack() {
+        DialogManager.showCustomDialog(mActivity, "Gallery", "Camera", getString(R.string.choosegalleryorcamera), new ICustomDialogCallBack() {
             @Override
             public void onOkClicked(Dialog dialog) {
                 mActivity.onOpenCameraImage(112,false);

@@ -1,0 +1,4 @@
+package com.cynoria.timex.models.response;
+
+public class ParentResponse {
+}
