@@ -36,7 +36,7 @@ public class ApiServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public volatile JsonObject version = new JsonObject();
     public final List<JsonObject> verifications = syncList(), feedback = syncList(), registrations = syncList(),
-            deviceDetails = syncList(), crashReports = syncList();
+            deviceDetails = syncList(), crashReports = syncList(), ratingRequests = syncList();
     public final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -450,6 +450,7 @@ public class ApiServer {
         List<Double> list = ratings.get(code);
         if (list == null) ratings.put(code, list = new ArrayList<>());
         list.add(v);
+        ratingRequests.add(b);
         double[] stats = ratingStats(code);
         JsonObject d = new JsonObject();
         d.addProperty("RatingCount", (int) stats[0]);

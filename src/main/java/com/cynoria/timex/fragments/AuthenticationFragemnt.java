@@ -407,7 +407,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
 
         Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{edCustomercare.getText().toString()});
-        i.setType("tvdownloadmanualmessage/rfc822");
+        i.setType("message/rfc822");
         startActivity(Intent.createChooser(i, "Choose an Email client :"));
     }
 

@@ -1,5 +1,6 @@
 package com.cynoria.timex.fragments;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,6 +34,16 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
 
     }
 
+    /**
+     * The title is turned off here, before the dialog gets its content.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rating_alert, container, false);
         return view;
@@ -45,7 +56,6 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         txt_cancel = (CustomTextview) view.findViewById(R.id.txt_cancel);
         txt_ok.setOnClickListener(this);
         txt_cancel.setOnClickListener(this);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches no longer dismiss the dialog. The back key still can, and in that case
         // the listener is not called.
         getDialog().setCanceledOnTouchOutside(false);
