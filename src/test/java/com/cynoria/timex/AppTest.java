@@ -49,6 +49,9 @@ public abstract class AppTest {
         System.setProperty("timex.baseUrl", server.baseUrl());
         clearStatic(FragmentInstance.class, "fragmentInstance");
         clearStatic(SharedPrefs.class, "prefs");
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         TimexCache.user = null;
         TimexCache.responseMessage = null;
     }
@@ -150,8 +153,13 @@ public abstract class AppTest {
         return dialog;
     }
 
+    /**
+     * The message of the app's popup showing now, or null when the latest dialog is another one.
+     */
     protected static String popupMessage() {
-        return ((TextView) popup().findViewById(R.id.txt_message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.txt_message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

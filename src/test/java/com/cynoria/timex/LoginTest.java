@@ -75,9 +75,7 @@ public class LoginTest extends AppTest {
         assertNotNull(((EditText) member.findViewById(R.id.edpass)).getError());
         type(R.id.edpass, "wrong");
         click(member, R.id.btnlogin);
-        waitFor("refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && popup().findViewById(R.id.txt_message) != null);
-        assertEquals("Invalid email id or password.", popupMessage());
+        waitFor("refusal", () -> "Invalid email id or password.".equals(popupMessage()));
         assertTrue(server.tokens.isEmpty());
         assertNull(TimexCache.user);
     }
@@ -170,7 +168,7 @@ public class LoginTest extends AppTest {
 
         fillRegistration("meera@example.com");
         click(member, R.id.btnUserRegistration);
-        waitForNextActivity();
+        waitFor("signed up", () -> TimexCache.user != null);
         Bitmap photo = sentPhoto(server.accounts.get("meera@example.com"));
         assertEquals(300, photo.getWidth());
         assertEquals(150, photo.getHeight());
