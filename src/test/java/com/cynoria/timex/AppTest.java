@@ -107,10 +107,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Starts the activity that the app asked for last, which must be cls.
+     * Starts the next screen of the app's that was asked for (passing over permission requests and
+     * choosers), which must be cls.
      */
     protected <T extends Activity> T follow(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("no activity was started", next);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(cls.getName()));
         return launch(cls, next);

@@ -47,9 +47,8 @@ public class LoginTest extends AppTest {
         ((EditText) member.findViewById(id)).setText(text);
     }
 
-    private Intent waitForNextActivity() throws Exception {
-        waitFor("next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    private static void waitForSignIn() throws Exception {
+        waitFor("signed in", () -> TimexCache.user != null);
     }
 
     @Test
@@ -58,7 +57,7 @@ public class LoginTest extends AppTest {
         type(R.id.edemail, "owner@example.com");
         type(R.id.edpass, "secret1");
         click(member, R.id.btnlogin);
-        waitForNextActivity();
+        waitForSignIn();
         follow(DrawerActivity.class);
         assertEquals("Asha Verma", TimexCache.user.getFullName());
         String stored = SharedPrefs.getInstance(member).getStringValue("uobj");
@@ -134,7 +133,7 @@ public class LoginTest extends AppTest {
 
         type(R.id.edconfirmpass, "pass1234");
         click(member, R.id.btnUserRegistration);
-        waitForNextActivity();
+        waitForSignIn();
         follow(DrawerActivity.class);
         JsonObject account = server.accounts.get("meera@example.com");
         assertEquals("Device", account.get("SignupType").getAsString());
@@ -194,7 +193,7 @@ public class LoginTest extends AppTest {
     public void googleAccountSignsUp() throws Exception {
         openLogin();
         signInWith(R.id.btn_sign_in, new Intent().putExtra("email", "g@example.com").putExtra("displayName", "Gita"), Activity.RESULT_OK);
-        waitForNextActivity();
+        waitForSignIn();
         follow(DrawerActivity.class);
         assertEquals("Google", server.accounts.get("g@example.com").get("SignupType").getAsString());
         assertEquals("Gita", TimexCache.user.getFullName());
@@ -204,7 +203,7 @@ public class LoginTest extends AppTest {
     public void facebookSignsAnExistingAccountIn() throws Exception {
         openLogin();
         signInWith(R.id.login_button, new Intent().putExtra("email", "owner@example.com").putExtra("name", "Asha"), Activity.RESULT_OK);
-        waitForNextActivity();
+        waitForSignIn();
         follow(DrawerActivity.class);
         assertEquals("9876543210", TimexCache.user.getMobileNo());
         assertEquals("Device", server.accounts.get("owner@example.com").get("SignupType").getAsString());
