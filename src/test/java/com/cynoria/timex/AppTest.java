@@ -58,16 +58,14 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        idle();
+        server.stop();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException ignored) {
-                // already finished and destroyed
+                // already destroyed, or a late answer reached a screen that is going away
             }
         }
-        idle();
-        server.stop();
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {
@@ -142,6 +140,18 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /**
+     * A finger's tap on a list row, as RecyclerTouchListener sees it.
+     */
+    protected static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     protected static Fragment fragmentIn(FragmentActivity activity) {

@@ -57,7 +57,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -113,12 +112,6 @@ public class DrawerTest extends AppTest {
             int colour = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : 0;
             assertEquals("row " + i, i == position ? ContextCompat.getColor(a, R.color.color_darkgray) : 0, colour);
         }
-    }
-
-    private static String shownMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.txt_message);
-        return t == null ? "" : t.getText().toString();
     }
 
     private static Intent nextStarted() {
@@ -265,7 +258,7 @@ public class DrawerTest extends AppTest {
         DrawerActivity a = dashboard();
         tapRow(a, 4);
         fill(a, "secret1", "newpass9", "newpass9");
-        waitFor("success message", () -> "Password changed successfully.".equals(shownMessage()));
+        waitFor("success message", () -> "Password changed successfully.".equals(popupMessage()));
         assertEquals("newpass9", serverPassword());
         assertNotNull(signIn(OWNER, "newpass9"));
     }
@@ -286,7 +279,7 @@ public class DrawerTest extends AppTest {
         assertEquals("secret1", serverPassword());
 
         fill(a, "wrong", "newpass9", "newpass9");
-        waitFor("refusal", () -> "Old password is incorrect.".equals(shownMessage()));
+        waitFor("refusal", () -> "Old password is incorrect.".equals(popupMessage()));
         assertEquals("secret1", serverPassword());
     }
 

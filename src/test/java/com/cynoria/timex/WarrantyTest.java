@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,8 +41,6 @@ import java.net.URL;
 
 public class WarrantyTest extends AppTest {
     private static final String QR = "CHR-2041-7781";
-
-    /** FileProvider caches its roots in a static map; each test has its own data directory. */
 
     /** The file behind one of the app's FileProvider uris (its "cache" root). */
     private static File cached(Uri uri) {
@@ -78,15 +74,6 @@ public class WarrantyTest extends AppTest {
 
     private static void set(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.getChildAt(position);
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test
