@@ -204,9 +204,9 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         String path;
-        if (requestCode == 111 || requestCode == 112) {
+        if (requestCode == Constant.REQUESTCOE.CAMERA || requestCode == Constant.REQUESTCOE.WARRANTY_CAMERA) {
             path = cameraFilePath;
-        } else if ((requestCode == 121 || requestCode == 115) && data != null && data.getData() != null) {
+        } else if ((requestCode == Constant.REQUESTCOE.GALLERY || requestCode == Constant.REQUESTCOE.WARRANTY_GALLERY) && data != null && data.getData() != null) {
             path = copyToCache(data.getData());
         } else {
             return;
@@ -214,9 +214,9 @@ public class BaseActivity extends AppCompatActivity {
         if (path == null) {
             return;
         }
-        if (requestCode == 111) {
+        if (requestCode == Constant.REQUESTCOE.CAMERA) {
             ((UserRegistrationFragment) fragmentInstance.getFragment(5)).setProfilePic(path);
-        } else if (requestCode == 121) {
+        } else if (requestCode == Constant.REQUESTCOE.GALLERY) {
             ((UserRegistrationFragment) fragmentInstance.getFragment(5)).setProfilepic(path);
         } else {
             ((WarrantyRegistrationFragment) fragmentInstance.getFragment(6)).setProfilepic(path);

@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.adapter.Draweradapter;
@@ -72,7 +73,7 @@ public class DrawerActivity extends BaseActivity {
                 showFragment(1);
                 break;
             case 1:
-                startActivityForResult(new Intent(this, SimpleScannerActivity.class), 9988);
+                startActivityForResult(new Intent(this, SimpleScannerActivity.class), Constant.REQUESTCOE.QRCODE_DRAWER);
                 break;
             case 2:
                 showFragment(10);
@@ -132,9 +133,9 @@ public class DrawerActivity extends BaseActivity {
             return;
         }
         String qrcode = data.getStringExtra(SimpleScannerActivity.EXTRA_QRCODE);
-        if (requestCode == 11121 || requestCode == 9988) {
+        if (requestCode == Constant.REQUESTCOE.QRCODE || requestCode == Constant.REQUESTCOE.QRCODE_DRAWER) {
             ((DashboradFragment) fragmentInstance.getFragment(1)).setQrcode(qrcode);
-        } else if (requestCode == 11211) {
+        } else if (requestCode == Constant.REQUESTCOE.QRCODE_ASKFORDETAILS) {
             ((AskForDetailsFragment) fragmentInstance.getFragment(17)).setQrcode(qrcode);
         }
     }
