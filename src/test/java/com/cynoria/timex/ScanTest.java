@@ -3,12 +3,16 @@ package com.cynoria.timex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -36,6 +40,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -49,6 +54,12 @@ public class ScanTest extends AppTest {
         User user = signIn("owner@example.com", "secret1");
         api("api/UsersFeedback/PostRating", "{\"ProductCode\":\"CH2041\",\"Rating\":\"3\"}", user.getToken());
         DrawerActivity drawer = launch(DrawerActivity.class);
+        PermissionsRequest ask = shadowOf(drawer).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        drawer.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotEquals("allowing the camera takes no photo", MediaStore.ACTION_IMAGE_CAPTURE,
+                shadowOf(drawer).peekNextStartedActivityForResult().intent.getAction());
         click(drawer, R.id.imagScanqr);
         assertTrue(popupMessage().startsWith("Scan the QR code"));
         click(popup().findViewById(R.id.txt_ok));

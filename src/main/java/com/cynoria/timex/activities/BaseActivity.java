@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void checkCameraPerimission() {
         if (!granted(Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQUESTCOE.CAMERA);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQUESTCOE.QRCODE);
         }
     }
 
