@@ -100,6 +100,14 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Finishes a screen and destroys it, as a phone does before the screen beneath resumes. */
+    protected void close(Activity activity) {
+        activity.finish();
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) controller.pause().stop().destroy();
+        }
+    }
+
     protected <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }

@@ -123,6 +123,18 @@ public class WarrantyTest extends AppTest {
     }
 
     @Test
+    public void formOpenedForTheNextOwnerShowsNoneOfTheLastOwnersText() throws Exception {
+        SubActivity first = openForm();
+        set(first, R.id.edpurchasedfrom, "Kala Time Centre, Abids");
+        set(first, R.id.edaddress, "7 Abids Road");
+        close(first);
+        signIn("nomobile@example.com", "secret2");
+        SubActivity second = launch(SubActivity.class, first.getIntent());
+        assertTexts(second, new int[] {R.id.edname, R.id.edaddress, R.id.edmobile, R.id.edpurchasedfrom},
+                "Ravi Kumar", "4 Residency Road", "", "");
+    }
+
+    @Test
     public void refusesIncompleteFormAndMissingInvoice() throws Exception {
         SubActivity form = openForm();
         set(form, R.id.edpurchasedfrom, "Time Square");

@@ -128,6 +128,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
         // Default purchase date is the current moment, in the same pattern onDateSet uses, so a
         // submit without picking a date still sends a value.
         this.postDate= Utils.convertUTS(new Date().getTime(),"yyyy-MM-dd'T'HH:mm:ss");
+        invoiceFile = null;
 
         // TimexCache.user must be non-null here. The form is prefilled from the cached account.
         User user= TimexCache.user;
