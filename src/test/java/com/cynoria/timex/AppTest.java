@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cynoria.timex.fragmentFactory.FragmentInstance;
 import com.cynoria.timex.models.response.User;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,15 +131,25 @@ public abstract class AppTest {
      * Signs the seeded owner in on the server and keeps them as the app does after sign-in.
      */
     protected User signIn(String email, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "api/MobileUsers/mUserSignin").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"EmailId\":\"" + email + "\",\"Password\":\"" + password + "\"}").getBytes("UTF-8"));
-        String body = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        User user = new Gson().fromJson(new Gson().fromJson(body, com.google.gson.JsonObject.class).get("ResponseData"), User.class);
+        JsonObject reply = api("api/MobileUsers/mUserSignin", "{\"EmailId\":\"" + email + "\",\"Password\":\"" + password + "\"}", null);
+        User user = new Gson().fromJson(reply.get("ResponseData"), User.class);
         TimexCache.user = user;
         SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).storeObject("uobj", user);
         return user;
+    }
+
+    /**
+     * Posts json to the server's path, with token as the Authorization header when there is one.
+     */
+    protected JsonObject api(String path, String json, String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        return new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
     }
 
     protected static void click(View view) {

@@ -31,7 +31,6 @@ import com.cynoria.timex.fragments.AuthenticationFragemnt;
 import com.cynoria.timex.fragments.DashboradFragment;
 import com.cynoria.timex.fragments.ZoomWatchFragment;
 import com.cynoria.timex.models.response.User;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -253,14 +252,5 @@ public class ScanTest extends AppTest {
             nv21[i] = (byte) (m != null && m.get(i % size.width, i / size.width) ? 0 : 255);
         }
         return nv21;
-    }
-
-    private JsonObject api(String path, String json, String token) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", token);
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        return new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
     }
 }
