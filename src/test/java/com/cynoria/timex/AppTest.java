@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cynoria.timex.activities.BaseActivity;
 import com.cynoria.timex.fragmentFactory.FragmentInstance;
 import com.cynoria.timex.models.response.User;
+import com.cynoria.timex.retro_controller.IRetroServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.ApiServer;
 
 /**
@@ -43,6 +56,19 @@ import stubserver.ApiServer;
 public abstract class AppTest {
     protected ApiServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<HttpServer> bareServers = new ArrayList<>();
+
+    /**
+     * Firebase on a phone with no network: the token fetch fails. Use with
+     * {@code @Config(shadows = OfflineMessaging.class, instrumentedPackages = "com.google.firebase.messaging")}.
+     */
+    @Implements(FirebaseMessaging.class)
+    public static class OfflineMessaging {
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -60,6 +86,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        for (HttpServer bare : bareServers) bare.stop(0);
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -150,6 +177,38 @@ public abstract class AppTest {
         }
         c.getOutputStream().write(json.getBytes("UTF-8"));
         return new Gson().fromJson(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
+    }
+
+    /**
+     * Starts a server that answers every call with a success envelope carrying no ResponseData,
+     * and returns its address.
+     */
+    protected String bareServer() throws IOException {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] body = "{\"ResponseCode\":200,\"ResponseMessage\":\"Success.\"}".getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        bareServers.add(bare);
+        return "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+    }
+
+    /** Points an open screen's API client at a bareServer(). */
+    protected void answerWithoutData(BaseActivity screen) throws IOException {
+        screen.iRetroServices = new Retrofit.Builder().baseUrl(bareServer())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(IRetroServices.class);
+    }
+
+    /** Whether a progress dialog is showing. */
+    protected static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     protected static void click(View view) {

@@ -193,11 +193,19 @@ public class DrawerTest extends AppTest {
         here.setLongitude(73.85);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        idle();
 
         SharedPrefs p = SharedPrefs.getInstance(a);
+        waitFor("address stored", () -> !p.getPostalCode().isEmpty());
         assertEquals("12 MG Road, Pune|Pune|Maharashtra|India|411001", String.join("|", p.getAddressString(),
                 p.getCityName(), p.getStateName(), p.getCountryName(), p.getPostalCode()));
+    }
+
+    @Test
+    @Config(shadows = OfflineMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
+    public void dashboardOpensOfflineWithNoMessagingToken() throws Exception {
+        DrawerActivity a = dashboard();
+        assertTrue(fragmentIn(a) instanceof DashboradFragment);
+        assertEquals("", SharedPrefs.getInstance(a).getToken());
     }
 
     @Test
@@ -264,7 +272,7 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void changePasswordRefusesEmptyFieldsAndAWrongOldPassword() throws Exception {
+    public void changePasswordRefusesEmptyFieldsAMismatchAndAWrongOldPassword() throws Exception {
         DrawerActivity a = dashboard();
         tapRow(a, 4);
         String required = a.getString(R.string.emptyfield);
@@ -274,6 +282,8 @@ public class DrawerTest extends AppTest {
             fill(a, forms[i][0], forms[i][1], forms[i][2]);
             assertEquals(required, String.valueOf(((EditText) a.findViewById(fields[i])).getError()));
         }
+        fill(a, "secret1", "newpass9", "newpass8");
+        assertEquals(a.getString(R.string.vconfirmpassword), String.valueOf(((EditText) a.findViewById(R.id.edconfirmpass)).getError()));
         Thread.sleep(300);
         idle();
         assertEquals("secret1", serverPassword());

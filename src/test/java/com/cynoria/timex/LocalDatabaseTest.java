@@ -1,13 +1,19 @@
 package com.cynoria.timex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.cynoria.timex.database.BaseDao;
+import com.cynoria.timex.database.Column;
+import com.cynoria.timex.database.Table;
 import com.cynoria.timex.database.dao.RE_ItemMasterDao;
+import com.cynoria.timex.database.dao.RE_StudentMasterDao;
 import com.cynoria.timex.database.item.ItemMaster;
+import com.cynoria.timex.database.item.StudentMaster;
 import com.cynoria.timex.myApp.MyApp;
 
 import org.junit.Test;
@@ -25,6 +31,29 @@ public class LocalDatabaseTest extends AppTest {
         item.Stu_Name = name;
         item.finYear = 2024;
         return item;
+    }
+
+    /** An entity with a byte array column. */
+    @Table(name = "Receipt")
+    public static class Receipt {
+        @Column(name = "image", type = "BLOB")
+        public byte[] image;
+    }
+
+    @Test
+    public void anyTableListsItsRowsAndBytesComeBackAsStored() {
+        RE_StudentMasterDao items = new RE_StudentMasterDao(StudentMaster.class);
+        StudentMaster strap = new StudentMaster();
+        strap.ITEM_NAME = "Leather strap";
+        items.insert(strap);
+        assertEquals("Leather strap", items.getAll().get(0).ITEM_NAME);
+
+        BaseDao<Receipt> receipts = new BaseDao<Receipt>(Receipt.class) { };
+        receipts.createTable(MyApp.mDatabaseConnection.getDatabase());
+        Receipt receipt = new Receipt();
+        receipt.image = new byte[]{1, 2, 3};
+        receipts.insert(receipt);
+        assertArrayEquals(new byte[]{1, 2, 3}, receipts.getAll().get(0).image);
     }
 
     @Test

@@ -119,6 +119,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void registrationAnsweredWithoutDataShowsAnError() throws Exception {
+        openRegistration();
+        fillRegistration("meera@example.com");
+        answerWithoutData(member);
+        click(member, R.id.btnUserRegistration);
+        waitFor("error", () -> "Internal Server Error".equals(popupMessage()));
+        assertNull(TimexCache.user);
+    }
+
+    @Test
     public void registrationValidatesThenSignsUpWithTheDefaultPhoto() throws Exception {
         openRegistration();
         fillRegistration("meera@example.com");

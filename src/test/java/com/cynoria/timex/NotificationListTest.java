@@ -75,6 +75,22 @@ public class NotificationListTest extends AppTest {
     }
 
     @Test
+    public void listAndReadAnsweredWithoutDataShowAnError() throws Exception {
+        signIn(OWNER, "secret1");
+        DrawerActivity drawer = launch(DrawerActivity.class);
+        answerWithoutData(drawer);
+        click(drawer, R.id.imgnotification);
+        waitFor("list error", () -> "Internal Server Error".equals(popupMessage()));
+        click(popup().findViewById(R.id.txt_ok));
+        LocalBroadcastManager.getInstance(drawer).sendBroadcast(new Intent("listvaluefromservice").putExtra("json",
+                "{\"Notifications\":[{\"Id\":7,\"CommentReply\":\"Only this one\",\"CountUnread\":\"1\"}]}"));
+        RecyclerView rv = rows(drawer);
+        waitFor("row", () -> rv.getChildCount() == 1);
+        tapRow(rv, 0);
+        waitFor("read error", () -> "Internal Server Error".equals(popupMessage()) && popup().isShowing());
+    }
+
+    @Test
     public void emptyListShowsTheMessage() throws Exception {
         server.notifications.remove(OWNER);
         DrawerActivity drawer = openList();

@@ -197,6 +197,27 @@ public class ScanTest extends AppTest {
         assertEquals(2, server.ratingRequests.size());
     }
 
+    @Test
+    public void verificationWithNoCachedUserShowsTheServersRefusal() throws Exception {
+        signIn("owner@example.com", "secret1");
+        DrawerActivity drawer = launch(DrawerActivity.class);
+        TimexCache.user = null;
+        ((DashboradFragment) fragmentIn(drawer)).setQrcode(CHR);
+        waitFor("refusal", () -> fragmentIn(drawer) instanceof AuthFailFragment);
+        assertTrue(server.verifications.isEmpty());
+    }
+
+    @Test
+    public void warrantyCheckAndRatingAnsweredWithoutDataShowAnError() throws Exception {
+        DrawerActivity drawer = scanned(CHR);
+        answerWithoutData(drawer);
+        click(drawer, R.id.imgwarranty);
+        waitFor("warranty error", () -> "Internal Server Error".equals(popupMessage()));
+        click(popup().findViewById(R.id.txt_ok));
+        rate(drawer, 4f, R.id.txt_ok);
+        waitFor("rating error", () -> "Internal Server Error".equals(popupMessage()) && popup().isShowing());
+    }
+
     /** Signs the owner in and hands code to the dashboard, as the drawer does with a scan's result. */
     private DrawerActivity scanned(String code) throws Exception {
         signIn("owner@example.com", "secret1");

@@ -1,6 +1,7 @@
 package com.cynoria.timex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,14 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aTwoDigitMinorVersionIsNewer() throws Exception {
+        serverVersion("9.10", false);
+        runSplash();
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.txt_cancel).getVisibility());
+    }
+
+    @Test
     public void mandatoryUpdateOffersOnlyTheStore() throws Exception {
         serverVersion("10.0", true);
         Activity splash = runSplash();
@@ -123,6 +132,16 @@ public class SplashTest extends AppTest {
         waitFor("read on the server", () -> first.get("IsRead").getAsBoolean());
         click(notification, R.id.imgback);
         follow(SplashActivity.class);
+    }
+
+    @Test
+    public void trayNotificationWithNoStoredUserLeavesNoProgressShowing() {
+        Intent tray = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("title", "Chronova").putExtra("body", "Your watch is registered.").putExtra("id", "1");
+        runSplash(tray);
+        NotificationActivity notification = follow(NotificationActivity.class);
+        assertEquals("Your watch is registered.", text(notification, R.id.tvmodel));
+        assertFalse(waiting());
     }
 
     @Test

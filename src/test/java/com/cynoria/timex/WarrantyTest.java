@@ -2,12 +2,14 @@ package com.cynoria.timex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -29,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -132,6 +135,20 @@ public class WarrantyTest extends AppTest {
         SubActivity second = launch(SubActivity.class, first.getIntent());
         assertTexts(second, new int[] {R.id.edname, R.id.edaddress, R.id.edmobile, R.id.edpurchasedfrom},
                 "Ravi Kumar", "4 Residency Road", "", "");
+    }
+
+    @Test
+    public void registrationAnsweredWithoutDataShowsAnError() throws Exception {
+        SubActivity form = openForm();
+        set(form, R.id.edpurchasedfrom, "Time Square");
+        File invoice = new File(form.getCacheDir(), "receipt.png");
+        try (OutputStream o = new FileOutputStream(invoice)) {
+            o.write(image());
+        }
+        ((WarrantyRegistrationFragment) fragmentIn(form)).setProfilepic(invoice.getPath());
+        answerWithoutData(form);
+        click(form, R.id.btnlogin);
+        waitFor("error", () -> "Internal Server Error".equals(popupMessage()));
     }
 
     @Test
@@ -276,6 +293,14 @@ public class WarrantyTest extends AppTest {
     }
 
     @Test
+    public void listAnsweredWithoutDataShowsAnError() throws Exception {
+        signIn("owner@example.com", "secret1");
+        System.setProperty("timex.baseUrl", bareServer());
+        launch(SubActivity.class, sub(10));
+        waitFor("error", () -> "Internal Server Error".equals(popupMessage()));
+    }
+
+    @Test
     public void emptyListShowsTheMessage() throws Exception {
         signIn("owner@example.com", "secret1");
         server.registrations.add(registration("someone@example.com", "TMX Sport", "TS5518"));
@@ -297,11 +322,24 @@ public class WarrantyTest extends AppTest {
         set(screen, R.id.edfeedback, "The strap broke.");
         click(screen, R.id.btnsubmit);
         waitFor("message", () -> "Thank you for your feedback.".equals(popupMessage()));
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) shown++;
+        }
+        assertEquals("one message", 1, shown);
         assertEquals(1, server.feedback.size());
         assertEquals("1001", server.feedback.get(0).get("referenceid").getAsString());
         assertEquals("The strap broke.", server.feedback.get(0).get("feedback").getAsString());
         click(popup().findViewById(R.id.txt_ok));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = OfflineMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
+    public void feedbackOpensOfflineWithNoMessagingToken() throws Exception {
+        SubActivity screen = openFeedback();
+        assertEquals("", SharedPrefs.getInstance(screen).getToken());
+        assertFalse(waiting());
     }
 
     @Test

@@ -109,6 +109,7 @@ public class NotificationActivity extends BaseActivity {
                     getSinghleListupdate(Integer.valueOf(id));
 
                 } catch (Exception e) {
+                    hideProgressDialog();
                     e.printStackTrace();
                 }
             }
@@ -187,7 +188,7 @@ public class NotificationActivity extends BaseActivity {
 
     /**
      * Sends email, id and deviceId for one notification. The user is read from prefs under "uobj";
-     * if none is stored, getEmailId throws, and the caller's catch receives it.
+     * if none is stored, getEmailId throws, and the caller's catch hides the progress dialog.
      */
     private void getSinghleListupdate(int ID) throws Exception {
         showProgressDialog();

@@ -142,9 +142,15 @@ public class SplashActivity extends BaseActivity {
 
     private void onSucessApp(UpdateApp response) {
         String newAppVersion = response.getRes().getNewAppVersion();
-        // Versions are compared as decimals: "1.9" counts as newer than "1.10" (1.9 > 1.1). A name
-        // such as "1.2.3" throws NumberFormatException.
-        if (Float.parseFloat(localversion) < Float.parseFloat(response.getRes().getNewAppVersion())) {
+        // Versions are compared part by part as whole numbers: "1.10" is newer than "1.9", and a
+        // missing part counts as 0, so "1.2" equals "1.2.0".
+        String[] local = localversion.split("\\."), server = newAppVersion.split("\\.");
+        int compared = 0;
+        for (int i = 0; compared == 0 && i < Math.max(local.length, server.length); i++) {
+            compared = Integer.compare(i < local.length ? Integer.parseInt(local[i]) : 0,
+                    i < server.length ? Integer.parseInt(server[i]) : 0);
+        }
+        if (compared < 0) {
             // "Olddate" is the time until which the update prompt is postponed, written by the
             // cancel button. An unparseable value leaves d null, and the dialog is shown.
             String olddate = sharedPrefs.getStringValue("Olddate");

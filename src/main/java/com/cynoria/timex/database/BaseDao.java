@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cynoria.timex.myApp.MyApp;
 
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,15 +115,17 @@ public abstract class BaseDao<T> {
                 } catch (InstantiationException e) {
                 }
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return list;
     }
 
     public Cursor getAllByCursor() {
-        // All five sort columns must exist in the table. Only gender sorts descending; the others
-        // are ascending.
-        return mDB.query(getTableName(tClass), null, null, null, null, null,"class,section,nick_name,stu_name,gender desc");
+        // The student table (Stu_Studentmaster) is sorted by class, section, nick name, name and
+        // gender descending; any other table has no such columns and comes in row order.
+        return mDB.query(getTableName(tClass), null, null, null, null, null,
+                getTableName(tClass).equals("Stu_Studentmaster") ? "class,section,nick_name,stu_name,gender desc" : null);
     }
 
     //@return All Student List which have same class
@@ -274,8 +275,9 @@ public abstract class BaseDao<T> {
             } catch (IllegalAccessException e) {
             } catch (NoSuchFieldException e) {
             }
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return entity;
     }
 
@@ -382,13 +384,14 @@ public abstract class BaseDao<T> {
             try {
                 // preparing to put byte array into ContentValue
                 ByteArrayOutputStream byteArrOutputStream = new ByteArrayOutputStream();
-                // The array is stored in its Java-serialized form, not as the raw bytes.
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrOutputStream);
-                objectOutputStream.writeObject(value);
+                // The raw bytes are stored, as getBlob reads them back.
+                if (value instanceof byte[]) {
+                    byteArrOutputStream.write((byte[]) value);
+                } else {
+                    for (Byte b : (Byte[]) value) byteArrOutputStream.write(b);
+                }
                 byte[] data = byteArrOutputStream.toByteArray();
                 values.put(name, data);
-                objectOutputStream.flush();
-                objectOutputStream.close();
                 byteArrOutputStream.flush();
                 byteArrOutputStream.close();
             } catch (Exception e) {

@@ -79,10 +79,12 @@ public class AuthFailFragment extends BaseFragment {
 
     /**
      * Picks unable.mp3 when the message contains "Unable to scan" and fake.mp3 otherwise. openFd
-     * needs the asset stored uncompressed in the package.
+     * needs the asset stored uncompressed in the package. The player is released when playback
+     * ends or fails.
      */
     public void playMusic(String failmessage) {
         MediaPlayer mPlayer = new MediaPlayer();
+        mPlayer.setOnCompletionListener(MediaPlayer::release);
         try {
             AssetFileDescriptor afd = null;
             if (failmessage.contains("Unable to scan")){
@@ -100,6 +102,7 @@ public class AuthFailFragment extends BaseFragment {
             mPlayer.start();
         } catch (IOException | IllegalArgumentException | SecurityException | IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
 
     }

@@ -228,7 +228,8 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
             map.put("country", " ");
 
 
-        mActivity.iRetroServices.getAuthenticationAPi(TimexCache.user.getToken(), map)
+        // With no cached user the request goes without a token, and the server's answer is shown.
+        mActivity.iRetroServices.getAuthenticationAPi(TimexCache.user == null ? null : TimexCache.user.getToken(), map)
                 .enqueue(new RetroResponseListnerVerifyProduct<VerifyProductResponse>(mActivity) {
                     @Override
                     public void onSucess(VerifyProductResponse authentication) {
@@ -244,7 +245,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
 
                         } else {
                             linroot.setVisibility(View.GONE);
-                            onError(authentication.getResponseMessage());
+                            onError("Internal Server Error");
                         }
                     }
                 });
@@ -380,25 +381,30 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
 
 
     /**
-     * prepare() is synchronous, so the calling thread waits until the source is buffered. The four
-     * listed exceptions are printed and swallowed here, so the caller's catch only sees other
-     * failures.
+     * The source is buffered in the background and played once ready, so a slow network does not
+     * hold the screen. The player is released when playback ends or fails. The four listed
+     * exceptions are printed and swallowed here, so the caller's catch only sees other failures.
      */
     public void playMusic(String url) throws Exception {
         MediaPlayer mp = new MediaPlayer();
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mp.setOnCompletionListener(MediaPlayer::release);
         try {
             mp.setDataSource(url);
-            mp.prepare(); // might take long! (for buffering, etc)
-            mp.start();
+            mp.setOnPreparedListener(MediaPlayer::start);
+            mp.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mp.release();
         } catch (SecurityException e) {
             e.printStackTrace();
+            mp.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
@@ -476,7 +482,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
                         if (warranty != null) {
                             onWarrantyListSucess(warranty);
                         } else {
-                            onError(warranty.getResponseMessage());
+                            onError("Internal Server Error");
                         }
                     }
                 });
@@ -556,7 +562,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
                         if (rating != null) {
                             onRatringSucess(rating);
                         } else {
-                            onError(rating.getResponseMessage());
+                            onError("Internal Server Error");
                         }
                     }
                 });

@@ -73,7 +73,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     /**
      * Fields are checked in the order old, new, confirm, and checking stops at the first empty
-     * one, so only one error shows at a time. Only emptiness is tested.
+     * one, so only one error shows at a time. Then the confirmation must match the new password.
      */
     private boolean isValid() {
         if (TextUtils.isEmpty(edOldPass.getText().toString())) {
@@ -86,6 +86,10 @@ public class ChangePasswordFragment extends BaseFragment {
         }
         if (TextUtils.isEmpty(edConfirmPass.getText().toString())) {
             edConfirmPass.setError(mActivity.getString(R.string.emptyfield));
+            return false;
+        }
+        if (!edNewPass.getText().toString().equals(edConfirmPass.getText().toString())) {
+            edConfirmPass.setError(mActivity.getString(R.string.vconfirmpassword));
             return false;
         }
         return true;

@@ -134,8 +134,9 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
         // Registered here and unregistered in onPause, so pushes refresh the badge only while this
         // screen is visible. The receiver object is built in init(), which runs before the first
         // onResume.
-        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("pushNotification"));
+        IntentFilter filter = new IntentFilter("pushNotification");
+        filter.addAction("registrationComplete");
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRegistrationBroadcastReceiver, filter);
         recToken();
     }
 
@@ -197,7 +198,8 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
     }
     /**
      * Asks Firebase for a token only when none is stored. After storing the result it calls itself
-     * again, so a non-empty token ends the chain.
+     * again, so a non-empty token ends the chain. A failed fetch (offline, say) stores nothing and
+     * the next resume asks again.
      */
     private void recToken() {
 
@@ -205,10 +207,12 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
         if (SharedPrefs.getInstance(mActivity).getToken().equals("")){
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(mActivity, task -> {
 
-                SharedPrefs.getInstance(mActivity).setToken(task.getResult());
+                if (task.isSuccessful()) {
+                    SharedPrefs.getInstance(mActivity).setToken(task.getResult());
+                    recToken();
+                }
 
                 mActivity.hideProgressDialog();
-                recToken();
             });
         }
 
@@ -364,18 +368,24 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
             // prepare() is synchronous, so start() follows immediately. Each failure type is only
             // logged.
             mediaPlayer.prepare();
+            // Released once playback ends, or on any failure below.
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
 
 
         }catch(IOException e){
             e.printStackTrace();
+            mediaPlayer.release();
         }
     catch(IllegalArgumentException e){
         e.printStackTrace();
+        mediaPlayer.release();
     }catch(SecurityException e){
         e.printStackTrace();
+        mediaPlayer.release();
     }catch(IllegalStateException e){
         e.printStackTrace();
+        mediaPlayer.release();
     }
 
 
@@ -411,37 +421,38 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
     /**
      * Reverse-geocodes to the first match and stores its parts in SharedPrefs. A missing geocoder,
      * an I/O error or an empty result throws and is caught, leaving the previously stored values
-     * unchanged.
+     * unchanged. Geocoding may wait on the network, so it runs off the main thread.
      */
     @Override
     public void onLocationChanged(Location location) {
-        try {
-            Geocoder geocoder;
-            List<Address> addresses;
-            geocoder = new Geocoder(mActivity, Locale.getDefault());
-            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            addressString = addresses.get(0).getAddressLine(0);
-            if (addresses != null) {
+        new Thread(() -> {
+            try {
+                Geocoder geocoder;
+                List<Address> addresses;
+                geocoder = new Geocoder(mActivity, Locale.getDefault());
+                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                addressString = addresses.get(0).getAddressLine(0);
+                if (addresses != null) {
 
-                try {
-                    cityName = addresses.get(0).getLocality();
-                    stateName = addresses.get(0).getAdminArea();
-                    countryName = addresses.get(0).getCountryName();
-                    postalCode = addresses.get(0).getPostalCode();
-                    SharedPrefs.getInstance(getActivity()).setAddressString(addressString);
-                    SharedPrefs.getInstance(getActivity()).setStateName(stateName);
-                    SharedPrefs.getInstance(getActivity()).setCityName(cityName);
-                    SharedPrefs.getInstance(getActivity()).setCountryName(countryName);
-                    SharedPrefs.getInstance(getActivity()).setPostalCode(postalCode);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    try {
+                        cityName = addresses.get(0).getLocality();
+                        stateName = addresses.get(0).getAdminArea();
+                        countryName = addresses.get(0).getCountryName();
+                        postalCode = addresses.get(0).getPostalCode();
+                        SharedPrefs.getInstance(getActivity()).setAddressString(addressString);
+                        SharedPrefs.getInstance(getActivity()).setStateName(stateName);
+                        SharedPrefs.getInstance(getActivity()).setCityName(cityName);
+                        SharedPrefs.getInstance(getActivity()).setCountryName(countryName);
+                        SharedPrefs.getInstance(getActivity()).setPostalCode(postalCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
-
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
     /**
      * Required by LocationListener on older API levels. Nothing here reacts to provider changes.

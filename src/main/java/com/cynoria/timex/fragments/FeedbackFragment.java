@@ -104,15 +104,18 @@ public class FeedbackFragment extends BaseFragment {
     private void recToken(){
         String token=SharedPrefs.getInstance(mActivity).getToken();
         // A new token is fetched only when the stored one is empty. The call made after storing
-        // re-checks the stored value and stops once it is non-empty.
+        // re-checks the stored value and stops once it is non-empty. A failed fetch (offline, say)
+        // stores nothing, and the next resume asks again.
         if (token.equals("")){
             FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(mActivity,new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(@NonNull Task<String> task) {
-                            SharedPrefs.getInstance(mActivity).setToken(task.getResult());
+                            if (task.isSuccessful()) {
+                                SharedPrefs.getInstance(mActivity).setToken(task.getResult());
+                                recToken();
+                            }
                             mActivity.hideProgressDialog();
-                            recToken();
                         }
                     });
 
@@ -158,8 +161,6 @@ public class FeedbackFragment extends BaseFragment {
                     // Only response code 200 shows a message. Any other response only hides the
                     // progress dialog here.
                     if (response.getResponseCode()==200){
-                        DialogManager.showCustomDialog(mActivity,response.getResponseMessage());
-
                         // Pressing OK on this dialog leaves the screen through the back action.
                         DialogManager.showCustomDialog(mActivity, response.getResponseMessage(), new ICustomDialogCallBack() {
                             @Override

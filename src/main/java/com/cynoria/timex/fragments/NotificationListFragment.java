@@ -99,6 +99,7 @@ public class NotificationListFragment extends BaseFragment {
         }
         catch (Exception e)
         {
+            mActivity.hideProgressDialog();
             Toast.makeText(mActivity,"Oops something went wrong.",Toast.LENGTH_SHORT).show();
         }
         recyclerViewClick();
@@ -138,6 +139,7 @@ public class NotificationListFragment extends BaseFragment {
                         // A push only triggers a refetch. The push payload itself is not read.
                         getList();
                     } catch (Exception e) {
+                        mActivity.hideProgressDialog();
                         e.printStackTrace();
                     }
 
@@ -172,6 +174,7 @@ public class NotificationListFragment extends BaseFragment {
                 {
                     // Any failure here, including a position outside the list, is only printed,
                     // and the tap has no further effect.
+                    mActivity.hideProgressDialog();
                     e.printStackTrace();
                 }
 
@@ -219,7 +222,7 @@ public class NotificationListFragment extends BaseFragment {
 
                 } else {
 
-                    onError(response.getResponseMessage());
+                    onError("Internal Server Error");
                 }
 
 
@@ -254,7 +257,7 @@ public class NotificationListFragment extends BaseFragment {
 
                 } else {
 
-                    onError(response.getResponseMessage());
+                    onError("Internal Server Error");
                 }
 
 
@@ -280,16 +283,19 @@ public class NotificationListFragment extends BaseFragment {
 
             list.addAll(notifications.getNotifications());
             adapter.notifyDataSetChanged();
-            if(list.size()>=0) {
-                ((DrawerActivity)mActivity).setNotification(list.get(0).getCountUnread());
-                // The count is parsed as text, so a non-numeric value throws
-                // NumberFormatException.
-                if(Integer.valueOf(list.get(0).getCountUnread())>0) {
-                    ((DrawerActivity)mActivity).setVisibility(true);
-                }else
-                    ((DrawerActivity)mActivity).setVisibility(false);
+            // Only the drawer has the unread badge; in the sub activity the list alone is shown.
+            if (mActivity instanceof DrawerActivity) {
+                if(list.size()>=0) {
+                    ((DrawerActivity)mActivity).setNotification(list.get(0).getCountUnread());
+                    // The count is parsed as text, so a non-numeric value throws
+                    // NumberFormatException.
+                    if(Integer.valueOf(list.get(0).getCountUnread())>0) {
+                        ((DrawerActivity)mActivity).setVisibility(true);
+                    }else
+                        ((DrawerActivity)mActivity).setVisibility(false);
+                }
+                else  ((DrawerActivity)mActivity).setVisibility(false);
             }
-            else  ((DrawerActivity)mActivity).setVisibility(false);
         }
 
     }

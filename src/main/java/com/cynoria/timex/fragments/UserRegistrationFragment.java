@@ -408,7 +408,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
                 if (response != null) {
                     onLoginSucess(response);
                 } else {
-                    onError(response.getResponseMessage());
+                    onError("Internal Server Error");
                 }
             }
         });
@@ -491,6 +491,14 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
             edConfirmpassword.requestFocus();
             return false;
         }
+
+        // An age, when given, must be in the range the field's watcher marks: 14 to 99.
+        String age = ageEt.getText().toString();
+        if (!age.isEmpty() && (Integer.parseInt(age) < 14 || Integer.parseInt(age) > 99)) {
+            ageEt.setError(Integer.parseInt(age) < 14 ? "Age must be greater then 14 years" : "Age must be less then 100 years");
+            ageEt.requestFocus();
+            return false;
+        }
         return true;
     }
 
@@ -506,40 +514,46 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
     /**
      * Reverse-geocodes to at most one result and fills the address, city, state, country and pin
      * code. Each update rewrites these fields, replacing any edits made since the last one. Any
-     * exception is logged and leaves the fields as they are.
+     * exception is logged and leaves the fields as they are. Geocoding may wait on the network, so
+     * it runs off the main thread, and the fields are filled back on it.
      */
     @Override
     public void onLocationChanged(Location loc) {
 
-        try {
-            String cityName = "";
-            String stateName = "";
-            String countryName = "";
-            String Zipcode = "";
-            Geocoder geocoder = new Geocoder(mActivity, Locale.getDefault());
+        new Thread(() -> {
+            try {
+                Geocoder geocoder = new Geocoder(mActivity, Locale.getDefault());
 
-            List<Address> addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
-            edAddress.setText(addresses.get(0).getAddressLine(0));
-            if (addresses != null) {
-                try {
-                    // Address getters can return null, and setText(null) shows an empty field.
-                    cityName = addresses.get(0).getLocality();
-                    stateName = addresses.get(0).getAdminArea();
-                    countryName = addresses.get(0).getCountryName();
-                    Zipcode = addresses.get(0).getPostalCode();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                edCity.setText(cityName);
-                edState.setText(stateName);
-                edCountry.setText(countryName);
-                edPinCode.setText(Zipcode);
+                List<Address> addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+                String addressLine = addresses.get(0).getAddressLine(0);
+                mActivity.runOnUiThread(() -> {
+                    String cityName = "";
+                    String stateName = "";
+                    String countryName = "";
+                    String Zipcode = "";
+                    edAddress.setText(addressLine);
+                    if (addresses != null) {
+                        try {
+                            // Address getters can return null, and setText(null) shows an empty field.
+                            cityName = addresses.get(0).getLocality();
+                            stateName = addresses.get(0).getAdminArea();
+                            countryName = addresses.get(0).getCountryName();
+                            Zipcode = addresses.get(0).getPostalCode();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        edCity.setText(cityName);
+                        edState.setText(stateName);
+                        edCountry.setText(countryName);
+                        edPinCode.setText(Zipcode);
+                    }
+                });
+
+
+            } catch (Exception e1) {
+                e1.printStackTrace();
             }
-
-
-        } catch (Exception e1) {
-            e1.printStackTrace();
-        }
+        }).start();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
                     onWarrantySucess(response);
                 }
                 else {
-                    onError(response.getResponseMessage());
+                    onError("Internal Server Error");
                 }
             }
 

@@ -128,7 +128,7 @@ public class WarrantyRegistrationListFragment extends BaseFragment {
 
                 }
                 else {
-                    onError(response.getResponseMessage());
+                    onError("Internal Server Error");
                 }
             }
 

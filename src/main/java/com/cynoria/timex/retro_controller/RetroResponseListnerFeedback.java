@@ -147,6 +147,14 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
             } catch (final Exception e) {
 
                 Log.e(G.TAG, "Error saving exception stacktrace", t);
+            } finally {
+                // A write that throws skips the close above, so the file is closed here as well.
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             Log.d(G.TAG, stacktrace);
         }

@@ -160,6 +160,14 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
             } catch (final Exception e) {
 
                 Log.e(G.TAG, "Error saving exception stacktrace", t);
+            } finally {
+                // A write that throws skips the close above, so the file is closed here as well.
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             Log.d(G.TAG, stacktrace);
         }
