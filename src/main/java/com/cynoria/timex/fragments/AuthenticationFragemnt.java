@@ -393,16 +393,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
             mp.setDataSource(url);
             mp.setOnPreparedListener(MediaPlayer::start);
             mp.prepareAsync();
-        } catch (IOException e) {
-            e.printStackTrace();
-            mp.release();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            mp.release();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            mp.release();
-        } catch (IllegalStateException e) {
+        } catch (IOException | IllegalArgumentException | SecurityException | IllegalStateException e) {
             e.printStackTrace();
             mp.release();
         }

@@ -365,28 +365,17 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
 
-            // prepare() is synchronous, so start() follows immediately. Each failure type is only
-            // logged.
+            // prepare() is synchronous, so start() follows immediately. The player is released
+            // once playback ends, or after any failure below is logged.
             mediaPlayer.prepare();
-            // Released once playback ends, or on any failure below.
             mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
 
 
-        }catch(IOException e){
+        }catch(IOException | IllegalArgumentException | SecurityException | IllegalStateException e){
             e.printStackTrace();
             mediaPlayer.release();
         }
-    catch(IllegalArgumentException e){
-        e.printStackTrace();
-        mediaPlayer.release();
-    }catch(SecurityException e){
-        e.printStackTrace();
-        mediaPlayer.release();
-    }catch(IllegalStateException e){
-        e.printStackTrace();
-        mediaPlayer.release();
-    }
 
 
     }
