@@ -50,6 +50,12 @@ public class SplashTest extends AppTest {
         return runSplash(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
+    /** The launch a tapped tray notification makes. */
+    private static Intent tray(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("title", "Chronova").putExtra("body", "Your watch is registered.").putExtra("id", id);
+    }
+
     private void serverVersion(String version, boolean mandatory) {
         server.version.addProperty("newAppVersion", version);
         server.version.addProperty("isMandatoryUpdate", mandatory);
@@ -122,10 +128,7 @@ public class SplashTest extends AppTest {
     public void trayNotificationOpensAndIsMarkedRead() throws Exception {
         signIn("owner@example.com", "secret1");
         JsonObject first = server.notifications.get("owner@example.com").get(0);
-        Intent tray = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("title", "Chronova").putExtra("body", "Your watch is registered.")
-                .putExtra("id", first.get("Id").getAsString());
-        runSplash(tray);
+        runSplash(tray(first.get("Id").getAsString()));
         NotificationActivity notification = follow(NotificationActivity.class);
         assertEquals("Your watch is registered.", text(notification, R.id.tvmodel));
         assertEquals("Today", text(notification, R.id.days));
@@ -136,9 +139,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void trayNotificationWithNoStoredUserLeavesNoProgressShowing() {
-        Intent tray = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("title", "Chronova").putExtra("body", "Your watch is registered.").putExtra("id", "1");
-        runSplash(tray);
+        runSplash(tray("1"));
         NotificationActivity notification = follow(NotificationActivity.class);
         assertEquals("Your watch is registered.", text(notification, R.id.tvmodel));
         assertFalse(waiting());

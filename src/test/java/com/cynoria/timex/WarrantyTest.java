@@ -75,6 +75,15 @@ public class WarrantyTest extends AppTest {
         return bytes(WarrantyTest.class.getResourceAsStream("/files/watch.png"));
     }
 
+    /** A photo of a receipt in the app's cache. */
+    private static File receipt(Activity a) throws Exception {
+        File file = new File(a.getCacheDir(), "receipt.png");
+        try (OutputStream o = new FileOutputStream(file)) {
+            o.write(image());
+        }
+        return file;
+    }
+
     private static void set(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
@@ -141,11 +150,7 @@ public class WarrantyTest extends AppTest {
     public void registrationAnsweredWithoutDataShowsAnError() throws Exception {
         SubActivity form = openForm();
         set(form, R.id.edpurchasedfrom, "Time Square");
-        File invoice = new File(form.getCacheDir(), "receipt.png");
-        try (OutputStream o = new FileOutputStream(invoice)) {
-            o.write(image());
-        }
-        ((WarrantyRegistrationFragment) fragmentIn(form)).setProfilepic(invoice.getPath());
+        ((WarrantyRegistrationFragment) fragmentIn(form)).setProfilepic(receipt(form).getPath());
         answerWithoutData(form);
         click(form, R.id.btnlogin);
         waitFor("error", () -> "Internal Server Error".equals(popupMessage()));
@@ -230,11 +235,7 @@ public class WarrantyTest extends AppTest {
     @Test
     public void uploadImageStoresTheFileOnTheServer() throws Exception {
         SubActivity form = openForm();
-        File file = new File(form.getCacheDir(), "receipt.png");
-        try (OutputStream o = new FileOutputStream(file)) {
-            o.write(image());
-        }
-        ((WarrantyRegistrationFragment) fragmentIn(form)).uploadImage(file);
+        ((WarrantyRegistrationFragment) fragmentIn(form)).uploadImage(receipt(form));
         waitFor("upload logged", () -> !ShadowLog.getLogsForTag("UploadImage").isEmpty());
         String url = ShadowLog.getLogsForTag("UploadImage").get(0).msg;
         assertArrayEquals(image(), bytes(new URL(url).openStream()));
