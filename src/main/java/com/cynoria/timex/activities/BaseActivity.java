@@ -215,11 +215,11 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         if (requestCode == Constant.REQUESTCOE.CAMERA) {
-            ((UserRegistrationFragment) fragmentInstance.getFragment(5)).setProfilePic(path);
+            ((UserRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT)).setProfilePic(path);
         } else if (requestCode == Constant.REQUESTCOE.GALLERY) {
-            ((UserRegistrationFragment) fragmentInstance.getFragment(5)).setProfilepic(path);
+            ((UserRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT)).setProfilepic(path);
         } else {
-            ((WarrantyRegistrationFragment) fragmentInstance.getFragment(6)).setProfilepic(path);
+            ((WarrantyRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT)).setProfilepic(path);
         }
     }
 

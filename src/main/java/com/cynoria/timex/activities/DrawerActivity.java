@@ -45,7 +45,7 @@ public class DrawerActivity extends BaseActivity {
         tvTitle = findViewById(R.id.tvTitle);
         tvNotificationCount = findViewById(R.id.tvnotificationcount);
         findViewById(R.id.imgmenu).setOnClickListener(v -> openCloseDrawer());
-        findViewById(R.id.imgnotification).setOnClickListener(v -> showFragment(15));
+        findViewById(R.id.imgnotification).setOnClickListener(v -> showFragment(Constant.FRAGMENT_TAG.NOTIFICATION_LIST_FRAGMENT));
 
         ArrayList<DrawerModel> rows = new ArrayList<>();
         for (String title : MENU) {
@@ -64,25 +64,25 @@ public class DrawerActivity extends BaseActivity {
             public void onLongClick(View view, int position) {
             }
         }));
-        showFragment(1);
+        showFragment(Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT);
     }
 
     private void onMenuItem(int position) {
         switch (position) {
             case 0:
-                showFragment(1);
+                showFragment(Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT);
                 break;
             case 1:
                 startActivityForResult(new Intent(this, SimpleScannerActivity.class), Constant.REQUESTCOE.QRCODE_DRAWER);
                 break;
             case 2:
-                showFragment(10);
+                showFragment(Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT);
                 break;
             case 3:
-                showFragment(15);
+                showFragment(Constant.FRAGMENT_TAG.NOTIFICATION_LIST_FRAGMENT);
                 break;
             case 4:
-                showFragment(4);
+                showFragment(Constant.FRAGMENT_TAG.CHANGEPASSWORD_FRAGMENT);
                 break;
             case 5:
                 launchActivity(FeedbackSubmitToGooglePlayStore.class);
@@ -134,9 +134,9 @@ public class DrawerActivity extends BaseActivity {
         }
         String qrcode = data.getStringExtra(SimpleScannerActivity.EXTRA_QRCODE);
         if (requestCode == Constant.REQUESTCOE.QRCODE || requestCode == Constant.REQUESTCOE.QRCODE_DRAWER) {
-            ((DashboradFragment) fragmentInstance.getFragment(1)).setQrcode(qrcode);
+            ((DashboradFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT)).setQrcode(qrcode);
         } else if (requestCode == Constant.REQUESTCOE.QRCODE_ASKFORDETAILS) {
-            ((AskForDetailsFragment) fragmentInstance.getFragment(17)).setQrcode(qrcode);
+            ((AskForDetailsFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.ASKFORDETAILS_FRAGMENT)).setQrcode(qrcode);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cynoria.timex.activities;
 
 import android.os.Bundle;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.fragments.LoginFragment;
 
@@ -15,14 +16,14 @@ public class MemberActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         replaceFragment(R.id.container,
-                (LoginFragment) fragmentInstance.getFragment(3), 3,
+                fragmentInstance.getFragment(Constant.FRAGMENT_TAG.LOGIN_FRAGMENT), Constant.FRAGMENT_TAG.LOGIN_FRAGMENT,
                 0, 0, 0, 0, true);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        LoginFragment loginFragment = (LoginFragment) fragmentInstance.getFragment(3);
+        LoginFragment loginFragment = (LoginFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.LOGIN_FRAGMENT);
         // If the login fragment is no longer visible after the default back handling, the process
         // ends here and nothing after this line runs.
         if (!loginFragment.isVisible()) {
@@ -32,7 +33,7 @@ public class MemberActivity extends BaseActivity {
 
             replaceFragment(R.id.container,
                     loginFragment,
-                    3,
+                    Constant.FRAGMENT_TAG.LOGIN_FRAGMENT,
                     0, 0, 0, 0, false);
         }
     }

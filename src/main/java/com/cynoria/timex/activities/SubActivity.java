@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.customviews.CustomTextview;
 import com.cynoria.timex.fragments.FeedbackFragment;
@@ -57,82 +58,82 @@ public class SubActivity extends BaseActivity {
         // Each getFragment(n) result is cast to the fragment class for that tag, so a tag and its
         // class must stay matched.
         switch (fragTag) {
-            case 6:
+            case Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT:
                 WarrantyRegistrationFragment registrationFragment = (WarrantyRegistrationFragment) fragmentInstance.
-                        getFragment(6);
+                        getFragment(Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT);
                 // The extra key is spelled "isAdeed", and senders must use exactly that key. The
-                // same key is read for tag 8.
+                // same key is read for the feedback screen.
                 registrationFragment.setIsAdded(getIntent().getBooleanExtra("isAdeed", false));
                 registrationFragment.setProductNo(getIntent().getStringExtra("productno"));
                 registrationFragment.setProductQr(getIntent().getStringExtra("productqr"));
-                replaceFragment(R.id.container, registrationFragment, 6,
+                replaceFragment(R.id.container, registrationFragment, Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;
 
-            case 10:
+            case Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT:
                 WarrantyRegistrationListFragment registrationListFragment = (WarrantyRegistrationListFragment)
-                        fragmentInstance.getFragment(10);
-                replaceFragment(R.id.container, registrationListFragment, 10,
+                        fragmentInstance.getFragment(Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT);
+                replaceFragment(R.id.container, registrationListFragment, Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;
 
-            case 8:
+            case Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT:
                 FeedbackFragment feedbackFragment = (FeedbackFragment)
-                        fragmentInstance.getFragment(8);
+                        fragmentInstance.getFragment(Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT);
                 feedbackFragment.setIsAdded(getIntent().getBooleanExtra("isAdeed", false));
                 feedbackFragment.setReferenceID(getIntent().getStringExtra("referenceid"));
 
 
-                replaceFragment(R.id.container, feedbackFragment, 8,
+                replaceFragment(R.id.container, feedbackFragment, Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;
 
-            case 11:
+            case Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT:
                 Bundle bnd = new Bundle();
                 // Passes the parcelable straight through as the fragment's "productdetails"
                 // argument.
                 bnd.putParcelable("productdetails", getIntent().getParcelableExtra("productdetails"));
 
                 ProductDetailFragment detailFragment = (ProductDetailFragment)
-                        fragmentInstance.getFragment(11);
+                        fragmentInstance.getFragment(Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT);
                 detailFragment.setArguments(bnd);
 
 
-                replaceFragment(R.id.container, detailFragment, 11,
+                replaceFragment(R.id.container, detailFragment, Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;
 
 
-            case 12:
+            case Constant.FRAGMENT_TAG.INVOICE_VIEW_FRAGMENT:
                 Bundle invoiceImgBnd = new Bundle();
                 String imageUrl = getIntent().getStringExtra("invoiceimg");
                 invoiceImgBnd.putString("imageurl", imageUrl);
 
                 InvoiceViewFragment invoiceViewFragment = (InvoiceViewFragment)
-                        fragmentInstance.getFragment(12);
+                        fragmentInstance.getFragment(Constant.FRAGMENT_TAG.INVOICE_VIEW_FRAGMENT);
                 invoiceViewFragment.setArguments(invoiceImgBnd);
 
-                replaceFragment(R.id.container, invoiceViewFragment, 11,
+                replaceFragment(R.id.container, invoiceViewFragment, Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;
 
-            case 14:
+            case Constant.FRAGMENT_TAG.ZOOM_WATCH_FRAGMENT:
                 Bundle watchImgBnd = new Bundle();
                 // This case also reads the "invoiceimg" extra, and hands it on as "imageurl".
                 String watchImgUrl = getIntent().getStringExtra("invoiceimg");
                 watchImgBnd.putString("imageurl", watchImgUrl);
 
                 ZoomWatchFragment zoomWatchFragment = (ZoomWatchFragment)
-                        fragmentInstance.getFragment(14);
+                        fragmentInstance.getFragment(Constant.FRAGMENT_TAG.ZOOM_WATCH_FRAGMENT);
                 zoomWatchFragment.setArguments(watchImgBnd);
 
                 replaceFragment(R.id.container, zoomWatchFragment,
-                        14,
+                        Constant.FRAGMENT_TAG.ZOOM_WATCH_FRAGMENT,
                         0, 0, 0, 0, false);
 
                 break;

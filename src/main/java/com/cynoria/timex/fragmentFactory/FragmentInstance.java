@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.fragments.AskForDetailsFragment;
 import com.cynoria.timex.fragments.AuthFailFragment;
 import com.cynoria.timex.fragments.AuthenticationFragemnt;
@@ -77,64 +78,62 @@ public class FragmentInstance {
 
         switch (id) {
 
-            case 0:
+            case Constant.FRAGMENT_TAG.MEMBER_FRAGMENT:
                 baseFragment = getMemberFragment();
                 break;
 
-            case 3:
+            case Constant.FRAGMENT_TAG.LOGIN_FRAGMENT:
                 baseFragment = getLoginFragment();
                 break;
 
-            case 4:
+            case Constant.FRAGMENT_TAG.CHANGEPASSWORD_FRAGMENT:
                 baseFragment = getChangePasswordFragment();
                 break;
 
-            case 5:
+            case Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT:
                 baseFragment = getUserRegistrationFragment();
                 break;
 
-            case 6:
+            case Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT:
                 baseFragment = getWarrantyRegistrationFragment();
                 break;
 
-            case 7:
+            case Constant.FRAGMENT_TAG.AUTHENTICATION_FRAGMENT:
                 baseFragment = getAuthenticationFragment();
                 break;
 
-            case 8:
+            case Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT:
                 baseFragment = getFeedbackFragment();
                 break;
 
-            case 9:
+            case Constant.FRAGMENT_TAG.AUTHFAIL_FRAGMENT:
                 baseFragment = getAuthfailFragment();
                 break;
 
-            case 10:
+            case Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT:
                 baseFragment = getWarrantyListFragment();
                 break;
-            case 11:
+            case Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT:
                 baseFragment = getProductDetailsFragment();
                 break;
 
-            case 12:
+            case Constant.FRAGMENT_TAG.INVOICE_VIEW_FRAGMENT:
                 baseFragment = getInvoiceViewFragment();
                 break;
 
-            case 14:
+            case Constant.FRAGMENT_TAG.ZOOM_WATCH_FRAGMENT:
                 baseFragment = getZoomWatchFragment();
                 break;
 
-            case 15:
+            case Constant.FRAGMENT_TAG.NOTIFICATION_LIST_FRAGMENT:
                 baseFragment = getNotificationFragment();
                 break;
 
-            case 17:
+            case Constant.FRAGMENT_TAG.ASKFORDETAILS_FRAGMENT:
                 baseFragment = getAskForDetailsFragment();
                 break;
 
-            // Switch order has no effect. Id 1 maps to the dashboard even though it is listed
-            // last.
-            case 1:
+            case Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT:
                 baseFragment = getDashBoardFragment();
                 break;
 

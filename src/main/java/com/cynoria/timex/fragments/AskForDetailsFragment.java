@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.activities.DrawerActivity;
@@ -82,8 +83,8 @@ public class AskForDetailsFragment extends BaseFragment {
 
     /**
      * Only the mobile number is written back to the cached user. The object is then persisted
-     * under key "uobj". Request code 11211 identifies the scan result when it returns to
-     * mActivity.
+     * under key "uobj". Request code QRCODE_ASKFORDETAILS identifies the scan result when
+     * it returns to mActivity.
      */
     private void sucess(){
 
@@ -91,18 +92,18 @@ public class AskForDetailsFragment extends BaseFragment {
         user.setMobileNo(edmoblie.getText().toString());
         mActivity.sharedPrefs.storeObject("uobj",user);
         Intent intent = new Intent(mActivity, SimpleScannerActivity.class);
-        mActivity.startActivityForResult(intent, 11211);
+        mActivity.startActivityForResult(intent, Constant.REQUESTCOE.QRCODE_ASKFORDETAILS);
 
     }
 
     /**
-     * Reuses the cached authentication fragment (id 7). The code is set on it before it is swapped
+     * Reuses the cached authentication fragment. The code is set on it before it is swapped
      * into the container, so it is present when that fragment starts.
      */
     public void setQrcode(String qrcode){
-        AuthenticationFragemnt authenticationFragemnt = (AuthenticationFragemnt) mActivity.fragmentInstance.getFragment(7);
+        AuthenticationFragemnt authenticationFragemnt = (AuthenticationFragemnt) mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.AUTHENTICATION_FRAGMENT);
         authenticationFragemnt.setScanqrcode(qrcode);
-        mActivity.replaceFragment(R.id.container, authenticationFragemnt, 7, 0, 0, 0, 0, true);
+        mActivity.replaceFragment(R.id.container, authenticationFragemnt, Constant.FRAGMENT_TAG.AUTHENTICATION_FRAGMENT, 0, 0, 0, 0, true);
     }
     /**
      * Only the mobile field is checked, and the email may be empty. An empty number and an invalid

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.activities.SubActivity;
 import com.cynoria.timex.utils.URLSpanNoUnderline;
@@ -110,9 +111,8 @@ public class AuthFailFragment extends BaseFragment {
     @OnClick(R.id.imgfeedback)
     public void OnClickFeedback() {
         Intent intent = new Intent(mActivity, SubActivity.class);
-        // fragtag 8 matches the feedback id in FragmentInstance.getFragment. String.valueOf turns
-        // a null referenceid into the text "null".
-        intent.putExtra("fragtag", 8);
+        // String.valueOf turns a null referenceid into the text "null".
+        intent.putExtra("fragtag", Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT);
         intent.putExtra("isAdeed", true);
         intent.putExtra("referenceid", String.valueOf(referenceid));
         mActivity.startActivity(intent);

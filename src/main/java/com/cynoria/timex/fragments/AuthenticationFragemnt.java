@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
@@ -276,7 +277,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         // IMage Dialog
         if (invoiceimageurl != null) {
             Intent intent = new Intent(mActivity, SubActivity.class);
-            intent.putExtra("fragtag", 14);
+            intent.putExtra("fragtag", Constant.FRAGMENT_TAG.ZOOM_WATCH_FRAGMENT);
             intent.putExtra("invoiceimg", invoiceimageurl);
             mActivity.startActivity(intent);
         } else {
@@ -494,7 +495,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         b.putString("productno", productNo);
         b.putString("productqr", productqr);
         Intent intent = new Intent(mActivity, SubActivity.class);
-        intent.putExtra("fragtag", 6);
+        intent.putExtra("fragtag", Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT);
         intent.putExtra("isAdeed", true);
         intent.putExtra("productno", productNo);
         intent.putExtra("productqr", productqr);
@@ -511,7 +512,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
     @OnClick(R.id.facific)
     public void OnClickFeedback() {
         Intent intent = new Intent(mActivity, SubActivity.class);
-        intent.putExtra("fragtag", 8);
+        intent.putExtra("fragtag", Constant.FRAGMENT_TAG.FEEDBACK_FRAGMENT);
         intent.putExtra("isAdeed", true);
         intent.putExtra("referenceid", String.valueOf(referenceid));
         mActivity.startActivity(intent);

@@ -44,6 +44,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
@@ -252,7 +253,7 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
         params.put("Manufacture", Build.MANUFACTURER);
         params.put("Brand", Build.BRAND);
         params.put("Type", Build.TYPE);
-        params.put("Base", 1);
+        params.put("Base", Build.VERSION_CODES.BASE);
         params.put("Incremental",  Build.VERSION.INCREMENTAL);
         params.put("SDK", Build.VERSION.SDK);
         params.put("Board", Build.BOARD);
@@ -319,12 +320,12 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
                     User user = TimexCache.user;
                 if(!(user.getMobileNo() == null || user.getMobileNo().equals(""))) {
                     Intent intent = new Intent(mActivity, SimpleScannerActivity.class);
-                    mActivity.startActivityForResult(intent, 11121);
+                    mActivity.startActivityForResult(intent, Constant.REQUESTCOE.QRCODE);
 
                 } else {
                     AskForDetailsFragment fragment = (AskForDetailsFragment)
-                            mActivity.fragmentInstance.getFragment(17);
-                    mActivity.replaceFragment(R.id.container, fragment, 17,0,0,0,0,false);
+                            mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.ASKFORDETAILS_FRAGMENT);
+                    mActivity.replaceFragment(R.id.container, fragment, Constant.FRAGMENT_TAG.ASKFORDETAILS_FRAGMENT,0,0,0,0,false);
                 }
 
 
@@ -343,15 +344,15 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
     }
 
     /**
-     * Hands the scanned code to fragment 7 before swapping it into the container, so the code is
-     * set when that fragment starts.
+     * Hands the scanned code to the authentication fragment before swapping it into the
+     * container, so the code is set when that fragment starts.
      */
     public void setQrcode(String qrcode)
     {
         AuthenticationFragemnt authenticationFragemnt = (AuthenticationFragemnt)
-                        mActivity.fragmentInstance.getFragment(7);
+                        mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.AUTHENTICATION_FRAGMENT);
         authenticationFragemnt.setScanqrcode(qrcode);
-        mActivity.replaceFragment(R.id.container, authenticationFragemnt, 7,0,0,0,0,true);
+        mActivity.replaceFragment(R.id.container, authenticationFragemnt, Constant.FRAGMENT_TAG.AUTHENTICATION_FRAGMENT,0,0,0,0,true);
     }
 
     public void playMusic() {

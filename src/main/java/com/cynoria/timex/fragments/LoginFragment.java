@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
@@ -125,7 +126,9 @@ public class LoginFragment extends BaseFragment {
     }
 
     public void OnCreateNewAccount() {
-        mActivity.replaceFragment(R.id.container, mActivity.fragmentInstance.getFragment(5), 5, 0, 0, 0, 0, true);
+        mActivity.replaceFragment(R.id.container,
+                mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT),
+                Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT, 0, 0, 0, 0, true);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 
 public class MemberFragment extends BaseFragment {
@@ -15,8 +16,6 @@ public class MemberFragment extends BaseFragment {
     }
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Index 3 of fragmentInstance must hold a LoginFragment, or this cast throws
-        // ClassCastException.
-        loginFragment = (LoginFragment) mActivity.fragmentInstance.getFragment(3);
+        loginFragment = (LoginFragment) mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.LOGIN_FRAGMENT);
     }
 }

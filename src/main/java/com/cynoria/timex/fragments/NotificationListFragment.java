@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
@@ -332,10 +333,10 @@ public class NotificationListFragment extends BaseFragment {
         DialogManager.showCustomDialog(mActivity, "Warranty Registered and Valid Upto " + response.getDate(),new ICustomDialogCallBack() {
             @Override
             public void onOkClicked(Dialog mDialog) {
-                DashboradFragment fragment = (DashboradFragment) mActivity.fragmentInstance.getFragment(1);
+                DashboradFragment fragment = (DashboradFragment) mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT);
                 if (!fragment.isVisible()) {
 
-                    mActivity.replaceFragment(R.id.container, fragment, 1, 0, 0, 0, 0, false);
+                    mActivity.replaceFragment(R.id.container, fragment, Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT, 0, 0, 0, 0, false);
 
                 }
 

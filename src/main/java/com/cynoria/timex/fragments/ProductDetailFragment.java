@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.activities.SubActivity;
 import com.cynoria.timex.customviews.CustomTextview;
@@ -112,7 +113,7 @@ public class ProductDetailFragment extends BaseFragment {
         // arguments were given.
         if(invoiceimageurl!=null) {
             Intent invoice = new Intent(mActivity, SubActivity.class);
-            invoice.putExtra("fragtag", 12);
+            invoice.putExtra("fragtag", Constant.FRAGMENT_TAG.INVOICE_VIEW_FRAGMENT);
             invoice.putExtra("invoiceimg",invoiceimageurl);
             mActivity.startActivity(invoice);
         }

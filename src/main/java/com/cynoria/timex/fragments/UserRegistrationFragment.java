@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.SharedPrefs;
 import com.cynoria.timex.TimexCache;
@@ -311,24 +312,23 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
     @OnClick(R.id.imgprofilephoto)
     public void OnImageClick() {
 
-        // Request code 111 is used for the camera and 121 for the gallery.
         DialogManager.showCustomDialog(mActivity, "Gallery", "Camera", getString(R.string.choosegalleryorcamera), new ICustomDialogCallBack() {
             @Override
             public void onOkClicked(Dialog mDialog) { //open camera
                 // API 23 is where runtime permissions began, so from there on the activity checks
                 // permission before opening the camera or gallery.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    mActivity.checkCameraPerimission(111);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mActivity.checkCameraPerimission(Constant.REQUESTCOE.CAMERA);
                 } else
-                    mActivity.onOpenCameraImage(111, false);
+                    mActivity.onOpenCameraImage(Constant.REQUESTCOE.CAMERA, false);
             }
 
             @Override
             public void onCancelClicked(Dialog mDialog) { //open gallery
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mActivity.checkGalleryPerimission();
                 } else
-                    mActivity.pickFromGallery(121, false);
+                    mActivity.pickFromGallery(Constant.REQUESTCOE.GALLERY, false);
             }
         });
 

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.ServiceToUi.usinghandler.CustomHandler;
 import com.cynoria.timex.TimexCache;
@@ -178,17 +179,16 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
     @OnClick(R.id.imguploadinvoice)
     public void uploadInvoice(){
 
-        // request codes: 112 for camera, 115 for gallery
         DialogManager.showCustomDialog(mActivity, "Gallery", "Camera", getString(R.string.choosegalleryorcamera), new ICustomDialogCallBack() {
             @Override
             public void onOkClicked(Dialog dialog) {
-                mActivity.onOpenCameraImage(112,false);
+                mActivity.onOpenCameraImage(Constant.REQUESTCOE.WARRANTY_CAMERA,false);
 
             }
 
             @Override
             public void onCancelClicked(Dialog dialog) {
-                mActivity.pickFromGallery(115,false);
+                mActivity.pickFromGallery(Constant.REQUESTCOE.WARRANTY_GALLERY,false);
 
             }
         });
@@ -198,7 +198,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
     @OnClick(R.id.btnview)
     public void OnClick(){
         Intent intent = new Intent(mActivity, SubActivity.class);
-        intent.putExtra("fragtag", 10);
+        intent.putExtra("fragtag", Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT);
         mActivity.startActivity(intent);
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.TimexCache;
 import com.cynoria.timex.activities.DrawerActivity;
@@ -89,9 +90,9 @@ public class WarrantyRegistrationListFragment extends BaseFragment {
             public void onClick(View view, int position) {
 
                 Intent intent = new Intent(mActivity, SubActivity.class);
-                intent.putExtra("fragtag", 11);
+                intent.putExtra("fragtag", Constant.FRAGMENT_TAG.PRODUCT_DETAILS_FRAGMENT);
                 // The item comes from the adapter's static list field, so position must index that
-                // list. It is passed under "productdetails" with fragtag 11.
+                // list. It is passed under "productdetails".
                 intent.putExtra("productdetails", WarrantyListAdapter.list.get(position));
                 mActivity.startActivity(intent);
 
@@ -172,12 +173,11 @@ public class WarrantyRegistrationListFragment extends BaseFragment {
 
             @Override
             public void onOkClicked(Dialog dialog) {
-                // Entry 1 of fragmentInstance is cast to DashboradFragment. It is swapped in only
-                // when it is not already visible.
-                DashboradFragment dashboradFragment = (DashboradFragment) mActivity.fragmentInstance.getFragment(1);
+                // The dashboard is swapped in only when it is not already visible.
+                DashboradFragment dashboradFragment = (DashboradFragment) mActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT);
                 if (!dashboradFragment.isVisible()) {
                     mActivity.replaceFragment(R.id.container, dashboradFragment,
-                            1, 0, 0, 0, 0, false);
+                            Constant.FRAGMENT_TAG.DASHBOARD_FRAGMENT, 0, 0, 0, 0, false);
 
 
                 }

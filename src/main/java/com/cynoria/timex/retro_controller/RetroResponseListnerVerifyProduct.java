@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.cynoria.timex.Constant;
 import com.cynoria.timex.R;
 import com.cynoria.timex.activities.BaseActivity;
 import com.cynoria.timex.androidToServer.G;
@@ -102,10 +103,9 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
             // The fail screen receives the message and reference id under these two keys.
             bundle.putString("failmessage", message);
             bundle.putString("referenceid", referenceid);
-            // Index 9 is used both to fetch the fragment and in the replaceFragment call below.
-            AuthFailFragment authFailFragment = (AuthFailFragment) baseActivity.fragmentInstance.getFragment(9);
+            AuthFailFragment authFailFragment = (AuthFailFragment) baseActivity.fragmentInstance.getFragment(Constant.FRAGMENT_TAG.AUTHFAIL_FRAGMENT);
             authFailFragment.setArguments(bundle);
-            baseActivity.replaceFragment(R.id.container, authFailFragment, 9, 0, 0, 0, 0, false);
+            baseActivity.replaceFragment(R.id.container, authFailFragment, Constant.FRAGMENT_TAG.AUTHFAIL_FRAGMENT, 0, 0, 0, 0, false);
 
 
         }
