@@ -84,19 +84,19 @@ public class SharedPrefs {
 
     private static SharedPrefs prefs;
 
-    private SharedPrefs(Context context2) {
-        context = context2;
+    private SharedPrefs(Context context) {
+        this.context = context;
     }
 
     /**
      * Only the first call sets pref and keeps its context. Later calls ignore their argument. Any
      * method used before the first call throws NullPointerException because pref is still null.
      */
-    public static SharedPrefs getInstance(Context context2) {
+    public static SharedPrefs getInstance(Context context) {
         if (prefs == null) {
-            prefs = new SharedPrefs(context2);
+            prefs = new SharedPrefs(context);
 
-            pref = PreferenceManager.getDefaultSharedPreferences(context2);
+            pref = PreferenceManager.getDefaultSharedPreferences(context);
 
         }
         return prefs;

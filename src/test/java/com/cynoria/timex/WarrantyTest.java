@@ -150,7 +150,7 @@ public class WarrantyTest extends AppTest {
     public void registrationAnsweredWithoutDataShowsAnError() throws Exception {
         SubActivity form = openForm();
         set(form, R.id.edpurchasedfrom, "Time Square");
-        ((WarrantyRegistrationFragment) fragmentIn(form)).setProfilepic(receipt(form).getPath());
+        ((WarrantyRegistrationFragment) fragmentIn(form)).setInvoiceFile(receipt(form).getPath());
         answerWithoutData(form);
         click(form, R.id.btnlogin);
         waitFor("error", () -> "Internal Server Error".equals(popupMessage()));

@@ -219,7 +219,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (requestCode == Constant.REQUESTCOE.GALLERY) {
             ((UserRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.USER_REGISTRATION_FRAGMENT)).setProfilepic(path);
         } else {
-            ((WarrantyRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT)).setProfilepic(path);
+            ((WarrantyRegistrationFragment) fragmentInstance.getFragment(Constant.FRAGMENT_TAG.WARRANTY_REGISTRATION_FRAGMENT)).setInvoiceFile(path);
         }
     }
 

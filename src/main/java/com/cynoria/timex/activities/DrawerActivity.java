@@ -111,7 +111,7 @@ public class DrawerActivity extends BaseActivity {
     /**
      * Shows or hides the unread badge.
      */
-    public void setVisibility(boolean visible) {
+    public void setNotificationBadgeVisible(boolean visible) {
         tvNotificationCount.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -16,7 +16,7 @@ import com.cynoria.timex.R;
  */
 public class FeedbackSubmitToGooglePlayStore extends AppCompatActivity {
 
-    Button button, btnnotsubmit;
+    Button btnSubmit, btnnotsubmit;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,11 +24,11 @@ public class FeedbackSubmitToGooglePlayStore extends AppCompatActivity {
 
         setContentView(R.layout.fragment_submitratringtogoogleplay);
 
-        button = (Button) findViewById(R.id.btnsubmit);
+        btnSubmit = (Button) findViewById(R.id.btnsubmit);
         btnnotsubmit = (Button) findViewById(R.id.btnnotsubmit);
 
         btnnotsubmit.setOnClickListener(view -> finish());
-        button.setOnClickListener(new View.OnClickListener() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
 

@@ -144,11 +144,11 @@ public class NotificationActivity extends BaseActivity {
     }
 
     /**
-     * Parses incentiveDate with the same pattern SplashActivity uses for "time", in the default
+     * Parses time with the same pattern SplashActivity uses for "time", in the default
      * time zone, and returns now minus that moment in ms. A null or unparseable value is caught
      * and gives 0.
      */
-    public long daysDifference(String incentiveDate) {
+    public long daysDifference(String time) {
         Date currentDate = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentDate);
 
@@ -161,9 +161,9 @@ public class NotificationActivity extends BaseActivity {
 
         long diff = 0;
         try {
-            Date mCreatedAt = sdf.parse(incentiveDate);
+            Date createdAt = sdf.parse(time);
             long currentEpoch = date.getTime();
-            long createdEpoch = currentDate.getTime() - mCreatedAt.getTime();
+            long createdEpoch = currentDate.getTime() - createdAt.getTime();
             diff = createdEpoch;
 
 

@@ -32,7 +32,7 @@ public class Draweradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private Handler handler;
     private ArrayList<DrawerModel> list;
     private TextView tv;
-    private CustomViewHolder commentHolder;
+    private CustomViewHolder viewHolder;
     public Draweradapter(BaseActivity mContext, ArrayList<DrawerModel> list, Handler handler){
         this.list = list;
         this.mContext = mContext;
@@ -50,18 +50,18 @@ public class Draweradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder is also kept in a field, which always points at the most recently bound row.
-        commentHolder = (CustomViewHolder) holder;
+        viewHolder = (CustomViewHolder) holder;
 
-        commentHolder.tv.setText((list.get(position)).getTitle());
+        viewHolder.tv.setText((list.get(position)).getTitle());
         // Rows are recycled, so the highlight is reset to transparent before it is reapplied;
         // otherwise an old highlight would stay on a reused view.
-        commentHolder.tv.setBackgroundColor(0);
+        viewHolder.tv.setBackgroundColor(0);
         // The tag carries the bound position so the shared click handler can find its model entry.
-        commentHolder.tv.setTag(position);
+        viewHolder.tv.setTag(position);
         if(list.get(position).isSelected())
-            commentHolder.tv.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_darkgray));
+            viewHolder.tv.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_darkgray));
 
-        commentHolder.tv.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((DrawerActivity) mContext).openCloseDrawer();

@@ -42,7 +42,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * instance reads.
      */
     public static ArrayList<Notification> list;
-    private CustomViewHolder commentHolder;
+    private CustomViewHolder viewHolder;
     public NotificationListAdapter(BaseActivity mContext, ArrayList<Notification> list, Handler handler){
         NotificationListAdapter.list = list;
         this.mContext = mContext;
@@ -58,34 +58,34 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        commentHolder = (CustomViewHolder) holder;
-        commentHolder.tvName.setText( String.valueOf(list.get(position).getId()));
+        viewHolder = (CustomViewHolder) holder;
+        viewHolder.tvName.setText( String.valueOf(list.get(position).getId()));
         // Html.fromHtml parses the markup and String.valueOf turns it into plain text, so
         // formatting is lost and only the characters remain.
-        commentHolder.tvmodel.setText(String.valueOf(Html.fromHtml(list.get(position).getCommentReply())));
+        viewHolder.tvmodel.setText(String.valueOf(Html.fromHtml(list.get(position).getCommentReply())));
         // The links are rebuilt from the plain text, because the HTML anchors did not survive the
         // conversion above.
-        Linkify.addLinks(commentHolder.tvmodel, Linkify.ALL);
+        Linkify.addLinks(viewHolder.tvmodel, Linkify.ALL);
         // Both branches set a colour, because a recycled view could otherwise keep the previous
         // row's read colour.
         if (list.get(position).getIsRead() ==true){
-            commentHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_dim_gray));
+            viewHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_dim_gray));
         }else {
-            commentHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_black));
+            viewHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_black));
         }
 
-        System.out.println("Days: " + TimeUnit.DAYS.convert(commentHolder.daysDifference( list.get(position).getTimeStamp()), TimeUnit.MILLISECONDS));
+        System.out.println("Days: " + TimeUnit.DAYS.convert(viewHolder.daysDifference( list.get(position).getTimeStamp()), TimeUnit.MILLISECONDS));
         // The conversion truncates, so 47 hours becomes 1 day. A future timestamp, such as -3
         // hours, also truncates to 0 and shows "Today".
-        long numberOfDays = TimeUnit.DAYS.convert(commentHolder.daysDifference( list.get(position).getTimeStamp()), TimeUnit.MILLISECONDS);
+        long numberOfDays = TimeUnit.DAYS.convert(viewHolder.daysDifference( list.get(position).getTimeStamp()), TimeUnit.MILLISECONDS);
         Log.e("Days :",String.valueOf(numberOfDays));
 
        // An unparseable timestamp returns 0 from daysDifference, so it also shows "Today".
        if (numberOfDays == 0){
-           commentHolder.days.setText("Today");
+           viewHolder.days.setText("Today");
        }
        else {
-           commentHolder.days.setText(String.valueOf(numberOfDays)+" "+"Days ago");
+           viewHolder.days.setText(String.valueOf(numberOfDays)+" "+"Days ago");
        }
     }
 
@@ -130,9 +130,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
             try {
-                Date date1 = dateFormat.parse(dateStart);
+                Date createdAt = dateFormat.parse(dateStart);
                 long datetime = d.getTime();
-                difference = ((currentTime.getTime() - date1.getTime()));
+                difference = ((currentTime.getTime() - createdAt.getTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

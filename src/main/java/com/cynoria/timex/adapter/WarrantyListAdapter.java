@@ -35,7 +35,7 @@ public class WarrantyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * reads.
      */
     public static ArrayList<WarrantyList> list;
-    private CustomViewHolder commentHolder;
+    private CustomViewHolder viewHolder;
     public WarrantyListAdapter(BaseActivity mContext, ArrayList<WarrantyList> list, Handler handler){
         WarrantyListAdapter.list = list;
         this.mContext = mContext;
@@ -51,22 +51,22 @@ public class WarrantyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        commentHolder = (CustomViewHolder) holder;
+        viewHolder = (CustomViewHolder) holder;
         // Glide.with(activity) ties the load to the activity's lifecycle. The animated placeholder
         // shows until the image arrives or while it keeps failing.
-        Glide.with(mContext).load(list.get(position).getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.progress_animation)).into(commentHolder.imgWatch);
-        commentHolder.tvName.setText( String.valueOf(list.get(position).getProductName()));
-        commentHolder.tvmodel.setText(String.valueOf(list.get(position).getModelNo()));
-        commentHolder.tvWarranty.setText(String.valueOf(list.get(position).getScannedDate()));
+        Glide.with(mContext).load(list.get(position).getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.progress_animation)).into(viewHolder.imgWatch);
+        viewHolder.tvName.setText( String.valueOf(list.get(position).getProductName()));
+        viewHolder.tvmodel.setText(String.valueOf(list.get(position).getModelNo()));
+        viewHolder.tvWarranty.setText(String.valueOf(list.get(position).getScannedDate()));
  // Even positions get light grey and odd positions get white. Both branches set a colour because
  // recycled cards would otherwise keep the colour of their previous position.
  if(position%2 == 0)
         {
-            commentHolder.card_view.setBackgroundColor( ContextCompat.getColor(mContext,R.color.color_lightgrey)); // lighter gray
+            viewHolder.card_view.setBackgroundColor( ContextCompat.getColor(mContext,R.color.color_lightgrey)); // lighter gray
         }
         else
         {
-            commentHolder.card_view.setBackgroundColor(Color.WHITE); // white
+            viewHolder.card_view.setBackgroundColor(Color.WHITE); // white
         }
     }
 

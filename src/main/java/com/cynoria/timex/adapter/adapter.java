@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private BaseActivity mContext;
-    private CustomViewHolder commentHolder;
+    private CustomViewHolder viewHolder;
     public adapter(BaseActivity mContext, ArrayList<EmpList> list){
         this.mContext = mContext;
 
@@ -35,7 +35,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        commentHolder = (CustomViewHolder) holder;
+        viewHolder = (CustomViewHolder) holder;
 
     }
 

@@ -59,7 +59,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
     private String token;
 
     @BindView(R.id.imageWatch)
-    ImageView imglogo;
+    ImageView imgWatch;
 
     @BindView(R.id.edbrand)
     TextView edBrand;
@@ -77,7 +77,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
     TextView edProducttype;
 
     @BindView(R.id.imgwarranty)
-    ImageView floatingActionButton;
+    ImageView imgWarranty;
 
     @BindView(R.id.rating_show)
     RatingBar rating_show;
@@ -182,7 +182,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
     private void init() {
         // Within this class, this dialog is hidden only at the end of onAuthSucess.
         mActivity.showProgressDialog();
-        floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.new_warranty));
+        imgWarranty.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.new_warranty));
         String deviceid = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Date date = new Date();
         // The pattern gives milliseconds and a numeric zone offset, for example a value ending in
@@ -233,16 +233,16 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         mActivity.iRetroServices.getAuthenticationAPi(TimexCache.user == null ? null : TimexCache.user.getToken(), map)
                 .enqueue(new RetroResponseListnerVerifyProduct<VerifyProductResponse>(mActivity) {
                     @Override
-                    public void onSucess(VerifyProductResponse authentication) {
-                        if (authentication != null) {
+                    public void onSucess(VerifyProductResponse response) {
+                        if (response != null) {
                             mainLayout.setVisibility(View.VISIBLE);
                             Glide.with(mActivity).load("")
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(new DrawableImageViewTarget(imggenuine));
                             // referenceid stays null until this succeeds. String.valueOf then
                             // yields the text "null", which is what feedback and rating would send
                             // before a successful check.
-                            referenceid = authentication.getReferenceId();
-                            onAuthSucess(authentication.getResponseData());
+                            referenceid = response.getReferenceId();
+                            onAuthSucess(response.getResponseData());
 
                         } else {
                             linroot.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         invoiceimageurl = authentication.getImageUrl();
 
         Glide.with(mActivity).load(R.drawable.noimage)
-                .apply(new RequestOptions().placeholder(R.drawable.noimage)).into(imglogo);
+                .apply(new RequestOptions().placeholder(R.drawable.noimage)).into(imgWatch);
         try {
             // The promotional dialog appears only when the flag is exactly 1 and the message is
             // non-empty. Any exception in this block is ignored, so the rest of the screen still
@@ -329,13 +329,13 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         // The comparison ignores case, so "tmx" also hides the warranty button and the social
         // icons. Every other brand shows them.
         if (authentication.getBrand().equalsIgnoreCase("TMX")) {
-            floatingActionButton.setVisibility(View.GONE);
+            imgWarranty.setVisibility(View.GONE);
             imgYoutube.setVisibility(View.GONE);
             imgTwitter.setVisibility(View.GONE);
             imgFacebook.setVisibility(View.GONE);
             imgInsta.setVisibility(View.GONE);
         } else {
-            floatingActionButton.setVisibility(View.VISIBLE);
+            imgWarranty.setVisibility(View.VISIBLE);
             imgYoutube.setVisibility(View.VISIBLE);
             imgTwitter.setVisibility(View.VISIBLE);
             imgFacebook.setVisibility(View.VISIBLE);
@@ -560,10 +560,10 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
                 });
     }
 
-    private void onRatringSucess(Rating ratingString) {
+    private void onRatringSucess(Rating rating) {
         // The rating bar is set from the total the server returns after the new rating, not from
         // the value the user picked.
-        float k = (float) ratingString.getTotalRatingCount().doubleValue();
+        float k = (float) rating.getTotalRatingCount().doubleValue();
         rating_show.setRating(k);
     }
 

@@ -24,7 +24,7 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
    * Each *ClickView field keeps a view that got a listener so unbind can detach it. The feedback
    * and rating views have no fragment field, so these are the only references to them.
    */
-  private View imglogoClickView;
+  private View imgWatchClickView;
 
   private View shareClickView;
 
@@ -62,9 +62,9 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
     target.linroot = Utils.findRequiredViewAsType(source, R.id.linroot, "field 'linroot'", LinearLayout.class);
     // This view is both a field and a click target, so it is fetched once as a plain View, then
     // cast for the field and kept for the listener.
-    view = Utils.findRequiredView(source, R.id.imageWatch, "field 'imglogo' and method 'ZoomWatch'");
-    target.imglogo = Utils.castView(view, R.id.imageWatch, "field 'imglogo'", ImageView.class);
-    imglogoClickView = view;
+    view = Utils.findRequiredView(source, R.id.imageWatch, "field 'imgWatch' and method 'ZoomWatch'");
+    target.imgWatch = Utils.castView(view, R.id.imageWatch, "field 'imgWatch'", ImageView.class);
+    imgWatchClickView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
     // runs ZoomWatch only once. The same holds for every handler below.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,10 +108,8 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
     target.edWebsite = Utils.findRequiredViewAsType(source, R.id.edwebsite, "field 'edWebsite'", TextView.class);
     target.rating_show = Utils.findRequiredViewAsType(source, R.id.rating_show, "field 'rating_show'", RatingBar.class);
     target.imggenuine = Utils.findRequiredViewAsType(source, R.id.imggenuine, "field 'imggenuine'", ImageView.class);
-    // The id is imgwarranty but the field is floatingActionButton. If the view is missing, the
-    // error names 'floatingActionButton'.
-    view = Utils.findRequiredView(source, R.id.imgwarranty, "field 'floatingActionButton' and method 'OnWarrantyiClick'");
-    target.floatingActionButton = Utils.castView(view, R.id.imgwarranty, "field 'floatingActionButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgwarranty, "field 'imgWarranty' and method 'OnWarrantyiClick'");
+    target.imgWarranty = Utils.castView(view, R.id.imgwarranty, "field 'imgWarranty'", ImageView.class);
     warrantyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,7 +204,7 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
     // sees null.
     target.mainLayout = null;
     target.linroot = null;
-    target.imglogo = null;
+    target.imgWatch = null;
     target.edBrand = null;
     target.share = null;
     target.edManufacture = null;
@@ -218,7 +216,7 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
     target.edWebsite = null;
     target.rating_show = null;
     target.imggenuine = null;
-    target.floatingActionButton = null;
+    target.imgWarranty = null;
     target.genuine = null;
     target.visitUs = null;
     target.imgYoutube = null;
@@ -229,8 +227,8 @@ public class AuthenticationFragemnt_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target, so it must be removed. Otherwise the views would
     // keep the fragment reachable.
-    imglogoClickView.setOnClickListener(null);
-    imglogoClickView = null;
+    imgWatchClickView.setOnClickListener(null);
+    imgWatchClickView = null;
     shareClickView.setOnClickListener(null);
     shareClickView = null;
     customerCareClickView.setOnClickListener(null);

@@ -300,14 +300,14 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
 
     @OnClick(R.id.visitus)
     public void OnVisistUs() {
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.examplebrand.example"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.examplebrand.example"));
+        startActivity(intent);
     }
 
     @OnClick(R.id.tvstorelocator)
     public void OnStoreLocator() {
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.examplebrand.example/service-locator/"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.examplebrand.example/service-locator/"));
+        startActivity(intent);
     }
 
     @OnClick(R.id.imagScanqr)
@@ -385,27 +385,27 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
     @OnClick(R.id.imgyoutube)
     public void OnYoutubeClick(){
 
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.youtube.com/user/ExampleBrandGroup"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.youtube.com/user/ExampleBrandGroup"));
+        startActivity(intent);
     }
 
     @OnClick(R.id.imgtwitter)
     public void OnTwitterClick(){
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://twitter.com/examplebrand?lang=en"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://twitter.com/examplebrand?lang=en"));
+        startActivity(intent);
     }
 
     @OnClick(R.id.imgfacebook)
     public void OnFacebookClick(){
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.facebook.com/examplebrand"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.facebook.com/examplebrand"));
+        startActivity(intent);
     }
 
     @OnClick(R.id.imginsta)
     public void OnInstaClick(){
 
-        Intent settingsIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.instagram.com/examplebrand/"));
-        startActivity(settingsIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://www.instagram.com/examplebrand/"));
+        startActivity(intent);
     }
 
     /**
@@ -581,7 +581,7 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
                 mActivity.hideProgressDialog();
                 if (notifications != null )
                 {
-                    onWarrantyListSucess(notifications);
+                    onNotificationListSucess(notifications);
                 } else {
                     onError("Internal Server Error");
                 }
@@ -594,24 +594,24 @@ public class DashboradFragment extends BaseFragment implements LocationListener 
      * An empty list sets the badge to "0" and hides it. Otherwise the first entry carries the
      * unread total. For example, "3" shows 3 and makes the badge visible, while "0" hides it.
      */
-    private void onWarrantyListSucess(Notifications notifications) {
+    private void onNotificationListSucess(Notifications notifications) {
         if(notifications.getNotifications().size()==0)
         {
             ((DrawerActivity) mActivity).setNotification("0");
-            ((DrawerActivity) mActivity).setVisibility(false);
+            ((DrawerActivity) mActivity).setNotificationBadgeVisible(false);
         }
         else
         {
-            String size = notifications.getNotifications().get(0).getCountUnread();
+            String unreadCount = notifications.getNotifications().get(0).getCountUnread();
 
-            ((DrawerActivity) mActivity).setNotification(size);
+            ((DrawerActivity) mActivity).setNotification(unreadCount);
             // Integer.valueOf throws NumberFormatException if the count is not a whole-number
             // string.
             int unreadcount = Integer.valueOf(notifications.getNotifications().get(0).getCountUnread());
             if (unreadcount>0)
-                ((DrawerActivity) mActivity).setVisibility(true);
+                ((DrawerActivity) mActivity).setNotificationBadgeVisible(true);
             else
-                ((DrawerActivity) mActivity).setVisibility(false);
+                ((DrawerActivity) mActivity).setNotificationBadgeVisible(false);
         }
 
 

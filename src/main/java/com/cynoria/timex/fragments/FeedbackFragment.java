@@ -141,18 +141,18 @@ public class FeedbackFragment extends BaseFragment {
 
     private void getFeedbackAPi(){
         mActivity.showProgressDialog();
-        HashMap<String,String >hm=new HashMap<>();
-        hm.put("name",edFullName.getText().toString());
-        hm.put("phone",edmoblie.getText().toString());
-        hm.put("email",edemail.getText().toString());
-        hm.put("feedback",edfeedback.getText().toString());
-        hm.put("referenceid",getReferenceID());
+        HashMap<String,String >params=new HashMap<>();
+        params.put("name",edFullName.getText().toString());
+        params.put("phone",edmoblie.getText().toString());
+        params.put("email",edemail.getText().toString());
+        params.put("feedback",edfeedback.getText().toString());
+        params.put("referenceid",getReferenceID());
         // This sends whatever token is stored now, which can still be empty if the fetch has not
         // completed.
-        hm.put("registrationId",SharedPrefs.getInstance(mActivity).getToken());
+        params.put("registrationId",SharedPrefs.getInstance(mActivity).getToken());
         // The request is authorised with the cached user's token, which is not the messaging token
         // above.
-        Call<FeedbackResponse>feedbackResponseCall=mActivity.iRetroServices.getFeedbackApi(TimexCache.user.getToken(),hm);
+        Call<FeedbackResponse>feedbackResponseCall=mActivity.iRetroServices.getFeedbackApi(TimexCache.user.getToken(),params);
         feedbackResponseCall.enqueue(new RetroResponseListnerFeedback(mActivity) {
             @Override
             public void onSucess(FeedbackResponse response) {

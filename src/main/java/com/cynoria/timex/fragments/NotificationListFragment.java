@@ -218,7 +218,7 @@ public class NotificationListFragment extends BaseFragment {
 
                 mActivity.hideProgressDialog();
                 if (response != null) {
-                    onWarrantyListSucess(response);
+                    onNotificationListSucess(response);
 
 
                 } else {
@@ -253,7 +253,7 @@ public class NotificationListFragment extends BaseFragment {
 
                 mActivity.hideProgressDialog();
                 if (response != null) {
-                    onWarrantyListSucess(response);
+                    onNotificationListSucess(response);
 
 
                 } else {
@@ -269,7 +269,7 @@ public class NotificationListFragment extends BaseFragment {
         /**
          * An empty result leaves the previous rows in place and shows the message view instead.
          */
-        private void onWarrantyListSucess(Notifications notifications) {
+        private void onNotificationListSucess(Notifications notifications) {
 
         if(notifications.getNotifications().size()==0)
         {
@@ -291,11 +291,11 @@ public class NotificationListFragment extends BaseFragment {
                     // The count is parsed as text, so a non-numeric value throws
                     // NumberFormatException.
                     if(Integer.valueOf(list.get(0).getCountUnread())>0) {
-                        ((DrawerActivity)mActivity).setVisibility(true);
+                        ((DrawerActivity)mActivity).setNotificationBadgeVisible(true);
                     }else
-                        ((DrawerActivity)mActivity).setVisibility(false);
+                        ((DrawerActivity)mActivity).setNotificationBadgeVisible(false);
                 }
-                else  ((DrawerActivity)mActivity).setVisibility(false);
+                else  ((DrawerActivity)mActivity).setNotificationBadgeVisible(false);
             }
         }
 

@@ -114,7 +114,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
 
 
     private static final long MIN_TIME_BW_UPDATES = 1000 * 60 * 1; // 1 minute
-    private static final String[] paths = {"Male", "Female", "Other"};
+    private static final String[] GENDERS = {"Male", "Female", "Other"};
 
     private static final long MIN_DISTANCE_CHANGE_FOR_UPDATES = 10; // 10 meters
     private Spinner spinner;
@@ -179,10 +179,10 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
         // are filled by the view binding.
         ageEt = view.findViewById(R.id.ageEt);
         spinner = (Spinner) view.findViewById(R.id.spinner);
-        // The adapter order comes from paths. onItemSelected maps positions 0, 1 and 2 to the same
-        // three strings, so reordering paths must be mirrored there.
+        // The adapter order comes from GENDERS. onItemSelected maps positions 0, 1 and 2 to the same
+        // three strings, so reordering GENDERS must be mirrored there.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,
-                android.R.layout.simple_spinner_item, paths);
+                android.R.layout.simple_spinner_item, GENDERS);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
@@ -596,7 +596,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // Positions follow the order of paths, where index 0 is "Male".
+        // Positions follow the order of GENDERS, where index 0 is "Male".
         switch (position) {
             case 0:
                 genderEt.setText("Male");

@@ -161,7 +161,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
 
 
     @OnClick(R.id.btnlogin)
-    void onLogin() {
+    void onSubmit() {
         // The request is sent only when every check in isValid passes, including a chosen invoice
         // file.
         if (isValid()) {
@@ -196,7 +196,7 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
     }
 
     @OnClick(R.id.btnview)
-    public void OnClick(){
+    public void onViewWarrantyList(){
         Intent intent = new Intent(mActivity, SubActivity.class);
         intent.putExtra("fragtag", Constant.FRAGMENT_TAG.WARRANTY_LIST_FRAGMENT);
         mActivity.startActivity(intent);
@@ -333,10 +333,10 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
      * Only an existing file is accepted. A path that does not exist leaves any earlier invoice in
      * place.
      */
-    public void setProfilepic(String filepath) {
-        File mfile = new File(filepath);
-        if (mfile.exists()) {
-            invoiceFile=mfile;
+    public void setInvoiceFile(String filepath) {
+        File file = new File(filepath);
+        if (file.exists()) {
+            invoiceFile=file;
             edUploadInvoice.setText(invoiceFile.getName());
         }
 

@@ -76,20 +76,20 @@ public class WarrantyRegistrationFragment_ViewBinding implements Unbinder {
                 target.OnPurchasedFromDate();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnlogin, "method 'onLogin'");
+        view = Utils.findRequiredView(source, R.id.btnlogin, "method 'onSubmit'");
         view2131296434 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onLogin();
+                target.onSubmit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnview, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.btnview, "method 'onViewWarrantyList'");
         view2131296315 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnClick();
+                target.onViewWarrantyList();
             }
         });
     }

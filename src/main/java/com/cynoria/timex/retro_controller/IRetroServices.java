@@ -61,7 +61,7 @@ public interface IRetroServices {
      */
     @FormUrlEncoded
     @POST("createUser")
-    Call<BaseResponse<User>> getLoginApii(@Header("Authorization") String authorization, @Field("username") String username, @Field("password") String password);
+    Call<BaseResponse<User>> getCreateUserApi(@Header("Authorization") String authorization, @Field("username") String username, @Field("password") String password);
 
     /**
      * toEmail is sent as a URL query parameter, so Retrofit URL-encodes it; an address with "+" or

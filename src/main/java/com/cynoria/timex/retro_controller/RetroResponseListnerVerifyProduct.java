@@ -54,13 +54,13 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
         // Nothing here hides the progress dialog on success; onSucess must do that. Error paths
         // hide it inside onError.
         if (baseActivity != null && response.raw() != null) {
-            VerifyProductResponse feedbackResponse = response.body();
-            if (feedbackResponse != null) {
-                if (feedbackResponse.getResponseCode() == 200) {
-                    onSucess(feedbackResponse);
+            VerifyProductResponse verifyProductResponse = response.body();
+            if (verifyProductResponse != null) {
+                if (verifyProductResponse.getResponseCode() == 200) {
+                    onSucess(verifyProductResponse);
 
                 } else {
-                    onError(feedbackResponse.getResponseMessage());
+                    onError(verifyProductResponse.getResponseMessage());
                 }
             } else {
                 try {
