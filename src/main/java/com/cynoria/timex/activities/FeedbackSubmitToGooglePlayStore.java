@@ -24,8 +24,8 @@ public class FeedbackSubmitToGooglePlayStore extends AppCompatActivity {
 
         setContentView(R.layout.fragment_submitratringtogoogleplay);
 
-        btnSubmit = (Button) findViewById(R.id.btnsubmit);
-        btnnotsubmit = (Button) findViewById(R.id.btnnotsubmit);
+        btnSubmit = findViewById(R.id.btnsubmit);
+        btnnotsubmit = findViewById(R.id.btnnotsubmit);
 
         btnnotsubmit.setOnClickListener(view -> finish());
         btnSubmit.setOnClickListener(new View.OnClickListener() {

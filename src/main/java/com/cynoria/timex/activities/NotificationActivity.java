@@ -100,7 +100,7 @@ public class NotificationActivity extends BaseActivity {
                 if (diff == 0) {
                     days.setText("Today");
                 } else {
-                    days.setText(String.valueOf(diff) + " Days ago");
+                    days.setText(diff + " Days ago");
                 }
                 try {
                     Utils.isNetworkNotAvailable(NotificationActivity.this);
@@ -152,9 +152,6 @@ public class NotificationActivity extends BaseActivity {
         Date currentDate = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentDate);
 
-        final Date date = new Date();
-
-        Utils.convertUTS(date.getTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         final SimpleDateFormat sdf
                 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
@@ -162,9 +159,7 @@ public class NotificationActivity extends BaseActivity {
         long diff = 0;
         try {
             Date createdAt = sdf.parse(time);
-            long currentEpoch = date.getTime();
-            long createdEpoch = currentDate.getTime() - createdAt.getTime();
-            diff = createdEpoch;
+            diff = currentDate.getTime() - createdAt.getTime();
 
 
         } catch (Exception e) {

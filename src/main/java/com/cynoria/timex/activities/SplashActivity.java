@@ -102,10 +102,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void run() {
-                // This holds the result of isNetworkNotAvailable, so the version check runs only
-                // when online. Offline, routing happens at once.
-                boolean isNetworkAvailable = Utils.isNetworkNotAvailable(SplashActivity.this);
-                if (!isNetworkAvailable) {
+                // The version check runs only when online. Offline, routing happens at once.
+                if (!Utils.isNetworkNotAvailable(SplashActivity.this)) {
                     checkUpdatedVsersion();
                 } else {
                     if (TimexCache.user == null) {
@@ -266,36 +264,21 @@ public class SplashActivity extends BaseActivity {
      * Only logs build and app-version details; it has no other effect.
      */
     private void deviceInfo() {
-        String serialNumber = Build.SERIAL;
-        Log.i("TAG", "SERIAL: " + serialNumber);
-        String model = Build.MODEL;
-        Log.i("TAG", "MODEL: " + model);
-        String id = Build.ID;
-        Log.i("TAG", "ID: " + id);
-        String manufacturer = Build.MANUFACTURER;
-        Log.i("TAG", "Manufacture: " + manufacturer);
-        String brand = Build.BRAND;
-        Log.i("TAG", "brand: " + brand);
-        String type = Build.TYPE;
-        Log.i("TAG", "type: " + type);
-        String user = Build.USER;
-        Log.i("TAG", "user: " + user);
-        String base = "1";
-        Log.i("TAG", "BASE: " + base);
-        String incremental = Build.VERSION.INCREMENTAL;
-        Log.i("TAG", "INCREMENTAL " + incremental);
-        String sdk = Build.VERSION.SDK;
-        Log.i("TAG", "SDK  " + sdk);
-        String board = Build.BOARD;
-        Log.i("TAG", "BOARD: " + board);
-        String brandB = Build.BRAND;
-        Log.i("TAG", "BRAND " + brandB);
-        String host = Build.HOST;
-        Log.i("TAG", "HOST " + host);
-        String fingerprint = Build.FINGERPRINT;
-        Log.i("TAG", "FINGERPRINT: " + fingerprint);
-        String versionCode = Build.VERSION.RELEASE;
-        Log.i("TAG", "Version Code: " + versionCode);
+        Log.i("TAG", "SERIAL: " + Build.SERIAL);
+        Log.i("TAG", "MODEL: " + Build.MODEL);
+        Log.i("TAG", "ID: " + Build.ID);
+        Log.i("TAG", "Manufacture: " + Build.MANUFACTURER);
+        Log.i("TAG", "brand: " + Build.BRAND);
+        Log.i("TAG", "type: " + Build.TYPE);
+        Log.i("TAG", "user: " + Build.USER);
+        Log.i("TAG", "BASE: " + Build.VERSION_CODES.BASE);
+        Log.i("TAG", "INCREMENTAL " + Build.VERSION.INCREMENTAL);
+        Log.i("TAG", "SDK  " + Build.VERSION.SDK);
+        Log.i("TAG", "BOARD: " + Build.BOARD);
+        Log.i("TAG", "BRAND " + Build.BRAND);
+        Log.i("TAG", "HOST " + Build.HOST);
+        Log.i("TAG", "FINGERPRINT: " + Build.FINGERPRINT);
+        Log.i("TAG", "Version Code: " + Build.VERSION.RELEASE);
         try {
             String appVersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             Log.i("TAG", "App Version Code: " + appVersionName);

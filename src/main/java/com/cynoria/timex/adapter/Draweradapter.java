@@ -43,8 +43,7 @@ public class Draweradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting, parent, false);
-        RecyclerView.ViewHolder holder = new CustomViewHolder(customView);
-        return holder;
+        return new CustomViewHolder(customView);
     }
 
     @Override
@@ -52,10 +51,10 @@ public class Draweradapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The holder is also kept in a field, which always points at the most recently bound row.
         viewHolder = (CustomViewHolder) holder;
 
-        viewHolder.tv.setText((list.get(position)).getTitle());
+        viewHolder.tv.setText(list.get(position).getTitle());
         // Rows are recycled, so the highlight is reset to transparent before it is reapplied;
         // otherwise an old highlight would stay on a reused view.
-        viewHolder.tv.setBackgroundColor(0);
+        viewHolder.tv.setBackgroundColor(Color.TRANSPARENT);
         // The tag carries the bound position so the shared click handler can find its model entry.
         viewHolder.tv.setTag(position);
         if(list.get(position).isSelected())

@@ -20,7 +20,6 @@ import com.cynoria.timex.R;
 import com.cynoria.timex.activities.BaseActivity;
 import com.cynoria.timex.customviews.CustomTextview;
 import com.cynoria.timex.models.response.Notification;
-import com.cynoria.timex.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,8 +51,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notificationlistadapter, parent, false);
-        RecyclerView.ViewHolder holder = new CustomViewHolder(customView);
-        return holder;
+        return new CustomViewHolder(customView);
     }
 
     @Override
@@ -68,7 +66,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Linkify.addLinks(viewHolder.tvmodel, Linkify.ALL);
         // Both branches set a colour, because a recycled view could otherwise keep the previous
         // row's read colour.
-        if (list.get(position).getIsRead() ==true){
+        if (list.get(position).getIsRead()){
             viewHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_dim_gray));
         }else {
             viewHolder.tvmodel.setTextColor(ContextCompat.getColor(mContext, R.color.color_black));
@@ -85,7 +83,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
            viewHolder.days.setText("Today");
        }
        else {
-           viewHolder.days.setText(String.valueOf(numberOfDays)+" "+"Days ago");
+           viewHolder.days.setText(numberOfDays + " Days ago");
        }
     }
 
@@ -117,22 +115,18 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Returns the current time minus the parsed timestamp, in milliseconds, or 0 if parsing
          * fails.
          */
-        public long daysDifference(String string) {
-            String dateStart = string;
+        public long daysDifference(String timeStamp) {
             long difference =0;
             Date currentTime = Calendar.getInstance().getTime();
             System.out.println("Current time => " + currentTime);
-            Date d = new Date();
-            Utils.convertUTS(d.getTime(),"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             // The pattern has no zone field, so the text is read in the device's default time
             // zone. Parsing also stops after the milliseconds, so any trailing zone text is
             // ignored.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
             try {
-                Date createdAt = dateFormat.parse(dateStart);
-                long datetime = d.getTime();
-                difference = ((currentTime.getTime() - createdAt.getTime()));
+                Date createdAt = dateFormat.parse(timeStamp);
+                difference = currentTime.getTime() - createdAt.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }

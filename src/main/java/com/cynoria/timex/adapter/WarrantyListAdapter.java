@@ -45,8 +45,7 @@ public class WarrantyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.warrantylistadapter, parent, false);
-        RecyclerView.ViewHolder holder = new CustomViewHolder(customView);
-        return holder;
+        return new CustomViewHolder(customView);
     }
 
     @Override

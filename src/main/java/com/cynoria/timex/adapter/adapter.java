@@ -29,8 +29,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.attendenceadapter, parent, false);
-        RecyclerView.ViewHolder holder = new CustomViewHolder(customView);
-        return holder;
+        return new CustomViewHolder(customView);
     }
 
     @Override

@@ -107,7 +107,7 @@ public abstract class BaseDao<T> {
                 try {
                     // Needs an accessible no-argument constructor on the entity. A row whose
                     // object cannot be built or filled is left out of the list.
-                    T obj = (T) tClass.newInstance();
+                    T obj = tClass.newInstance();
                     bindObject(obj, cursor);
                     list.add(obj);
                 } catch (NoSuchFieldException e) {
@@ -215,9 +215,8 @@ public abstract class BaseDao<T> {
         Field[] fields = tClass.getDeclaredFields();
         for (Field field : fields) {
             Column column = field.getAnnotation(Column.class);
-            String clmName = "";
             if (column != null) {
-                clmName = getColumnName(field);
+                String clmName = getColumnName(field);
                 if (clmName != null)
                     if (column.isPrimaryKey()) {
                         return clmName;
@@ -239,8 +238,7 @@ public abstract class BaseDao<T> {
         if (obj == null) return -1;
         try {
             ContentValues values = getFilledContentValues(obj);
-            long id = mDB.insert(getTableName(tClass), null, values);
-            return id;
+            return mDB.insert(getTableName(tClass), null, values);
         } catch (IllegalAccessException e) {
             return -1;
         }
@@ -269,7 +267,7 @@ public abstract class BaseDao<T> {
             // object cannot be built.
             cursor.moveToFirst();
             try {
-                entity = (T) tClass.newInstance();
+                entity = tClass.newInstance();
                 bindObject(entity, cursor);
             } catch (InstantiationException e) {
             } catch (IllegalAccessException e) {
@@ -410,8 +408,7 @@ public abstract class BaseDao<T> {
         if (columnAnnotation != null) {
             // An empty name falls back to the field name, e.g. a field rollNo with name "" gives
             // "rollNo".
-            String name = columnAnnotation.name().equals("") ? field.getName() : columnAnnotation.name();
-            return name;
+            return columnAnnotation.name().equals("") ? field.getName() : columnAnnotation.name();
         } else
             return null;
     }
@@ -490,7 +487,7 @@ public abstract class BaseDao<T> {
         String tableName = tableClass.getSimpleName();
         // Uses the @Table name if it is non-empty, else the simple class name, e.g. StudentMaster.
         // The result is never null.
-        return (!(table == null) && !table.name().equals("")) ? table.name() : tableName;
+        return (table != null && !table.name().equals("")) ? table.name() : tableName;
     }
 
 

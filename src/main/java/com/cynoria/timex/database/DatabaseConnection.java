@@ -13,9 +13,6 @@ public class DatabaseConnection {
 
     private static final String DATABASE_NAME = "departmental.db";
 
-    /**
-     * DatabaseHelper passes its own literal 1, not this constant.
-     */
     public static final int DATABASE_CURRENT_VERSION = 1;
 
 
@@ -50,11 +47,8 @@ public class DatabaseConnection {
         if (mOpenHelper == null)
             return;
 
-        try {
-            // On first use this creates the file and calls onCreate.
-            mDB = mOpenHelper.getWritableDatabase();
-        } finally {
-        }
+        // On first use this creates the file and calls onCreate.
+        mDB = mOpenHelper.getWritableDatabase();
     }
 
     /**
@@ -68,7 +62,7 @@ public class DatabaseConnection {
     public static final class DatabaseHelper extends SQLiteOpenHelper {
 
         public DatabaseHelper(Context context) {
-            super(context, DATABASE_NAME, null, 1);
+            super(context, DATABASE_NAME, null, DATABASE_CURRENT_VERSION);
         }
 
         @Override

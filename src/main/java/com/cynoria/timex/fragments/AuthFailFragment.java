@@ -40,8 +40,7 @@ public class AuthFailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_authfail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_authfail, container, false);
     }
 
     /**

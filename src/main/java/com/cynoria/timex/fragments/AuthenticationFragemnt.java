@@ -368,8 +368,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
         productNo = authentication.getProductCode();
         productqr = authentication.getRandomNumber();
         // The bar shows the response's rating total as a float.
-        Float k = Float.valueOf(authentication.getTotalRatingCount().floatValue());
-        rating_show.setRating(k);
+        rating_show.setRating(authentication.getTotalRatingCount().floatValue());
 
         // A playback failure only shows a toast. The progress dialog is still hidden after it.
         try {
@@ -444,11 +443,10 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
 
     @OnClick(R.id.share)
     public void share() {
-        String k = share_text;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Chronova");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, k);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, share_text);
         startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_using)));
     }
 
@@ -563,8 +561,7 @@ public class AuthenticationFragemnt extends BaseFragment implements RatingDialog
     private void onRatringSucess(Rating rating) {
         // The rating bar is set from the total the server returns after the new rating, not from
         // the value the user picked.
-        float k = (float) rating.getTotalRatingCount().doubleValue();
-        rating_show.setRating(k);
+        rating_show.setRating(rating.getTotalRatingCount().floatValue());
     }
 
 }

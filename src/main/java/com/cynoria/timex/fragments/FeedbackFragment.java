@@ -30,7 +30,6 @@ import com.cynoria.timex.utils.Utils;
 
 import java.util.HashMap;
 
-import retrofit2.Call;
 
 /**
  * Screen for sending feedback. Name, mobile and email are prefilled from the cached user, and each
@@ -152,8 +151,7 @@ public class FeedbackFragment extends BaseFragment {
         params.put("registrationId",SharedPrefs.getInstance(mActivity).getToken());
         // The request is authorised with the cached user's token, which is not the messaging token
         // above.
-        Call<FeedbackResponse>feedbackResponseCall=mActivity.iRetroServices.getFeedbackApi(TimexCache.user.getToken(),params);
-        feedbackResponseCall.enqueue(new RetroResponseListnerFeedback(mActivity) {
+        mActivity.iRetroServices.getFeedbackApi(TimexCache.user.getToken(),params).enqueue(new RetroResponseListnerFeedback(mActivity) {
             @Override
             public void onSucess(FeedbackResponse response) {
                 mActivity.hideProgressDialog();

@@ -11,8 +11,7 @@ import com.cynoria.timex.R;
 public class MemberFragment extends BaseFragment {
     LoginFragment loginFragment = null;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.memberfragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.memberfragment, container, false);
     }
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

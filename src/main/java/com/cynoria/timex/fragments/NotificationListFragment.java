@@ -73,8 +73,7 @@ public class NotificationListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_notification_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_notification_list, container, false);
     }
 
     @Override

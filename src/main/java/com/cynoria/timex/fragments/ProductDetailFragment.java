@@ -61,8 +61,7 @@ public class ProductDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_product_details, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_product_details, container, false);
     }
 
     @Override

@@ -45,15 +45,14 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_rating_alert, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_rating_alert, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ratingBar=(RatingBar) view.findViewById(R.id.rating);
-        txt_ok = (CustomTextview) view.findViewById(R.id.txt_ok);
-        txt_cancel = (CustomTextview) view.findViewById(R.id.txt_cancel);
+        ratingBar=view.findViewById(R.id.rating);
+        txt_ok = view.findViewById(R.id.txt_ok);
+        txt_cancel = view.findViewById(R.id.txt_cancel);
         txt_ok.setOnClickListener(this);
         txt_cancel.setOnClickListener(this);
         // Outside touches no longer dismiss the dialog. The back key still can, and in that case
@@ -71,9 +70,7 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
                 if (callback != null) {
 
                     // getRating() returns a float, so the text looks like "3.5" or "4.0".
-                    String ratingstar = String.valueOf(ratingBar.getRating());
-
-                    callback.ratingFragmentListener(ratingstar);
+                    callback.ratingFragmentListener(String.valueOf(ratingBar.getRating()));
 
                 }
                 dismiss();

@@ -3,6 +3,7 @@ package com.cynoria.timex.fragments;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -178,7 +179,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
         // Looked up here so setActions can attach the watcher inside this method. The other fields
         // are filled by the view binding.
         ageEt = view.findViewById(R.id.ageEt);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        spinner = view.findViewById(R.id.spinner);
         // The adapter order comes from GENDERS. onItemSelected maps positions 0, 1 and 2 to the same
         // three strings, so reordering GENDERS must be mirrored there.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,
@@ -372,30 +373,29 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
         // Shown before the request and hidden in onSucess.
         mActivity.showProgressDialog();
 
-        String encodeImage = null;
         // The photo view must hold a BitmapDrawable at this point, or the cast fails.
         Bitmap bitmap = ((BitmapDrawable) imgProfilePhoto.getDrawable()).getBitmap();
         Bitmap cmpImage = ImageUtil.getResizedBitmap(bitmap, 300);
-        encodeImage = ImageUtil.convert(cmpImage);
+        String encodeImage = ImageUtil.convert(cmpImage);
 
         // Field text is sent exactly as typed. The full name is validated trimmed but sent
         // untrimmed, so " Ann " goes out with its spaces.
         HashMap<String, String> map = new HashMap<>();
-        map.put("FullName", edFullName.getText().toString() == null ? "" : edFullName.getText().toString());
-        map.put("MobileNo", edMoblieNo.getText().toString() == null ? "" : edMoblieNo.getText().toString());
-        map.put("EmailId", edEmailId.getText().toString() == null ? "" : edEmailId.getText().toString());
-        map.put("Country", edCountry.getText().toString() == null ? "" : edCountry.getText().toString());
-        map.put("State", edState.getText().toString() == null ? "" : edState.getText().toString());
-        map.put("City", edCity.getText().toString() == null ? "" : edCity.getText().toString());
-        map.put("Address", edAddress.getText().toString() == null ? "" : edAddress.getText().toString());
-        map.put("PinCode", edPinCode.getText().toString() == null ? "" : edPinCode.getText().toString());
-        map.put("Password", edPassword.getText().toString() == null ? "" : edPassword.getText().toString());
-        map.put("Age", ageEt.getText().toString() == null ? "" : ageEt.getText().toString());
-        map.put("Gender", genderEt.getText().toString() == null ? null : genderEt.getText().toString());
+        map.put("FullName", edFullName.getText().toString());
+        map.put("MobileNo", edMoblieNo.getText().toString());
+        map.put("EmailId", edEmailId.getText().toString());
+        map.put("Country", edCountry.getText().toString());
+        map.put("State", edState.getText().toString());
+        map.put("City", edCity.getText().toString());
+        map.put("Address", edAddress.getText().toString());
+        map.put("PinCode", edPinCode.getText().toString());
+        map.put("Password", edPassword.getText().toString());
+        map.put("Age", ageEt.getText().toString());
+        map.put("Gender", genderEt.getText().toString());
         // These values are the same for every request from this screen.
         map.put("SignupType", "Device");
         map.put("RegistrationMode", "android");
-        map.put("ProfileImage", encodeImage.toString() == null ? "" : encodeImage.toString());
+        map.put("ProfileImage", encodeImage);
         map.put("DeviceID", SharedPrefs.getInstance(mActivity).getToken());
         map.put("DeviceType", "android");
 
@@ -415,8 +415,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
 
         // Logged right after enqueue, so it marks when the request was sent, not when it was
         // answered.
-        long ms = System.currentTimeMillis();
-        Log.e("Login", String.valueOf(ms));
+        Log.e("Login", String.valueOf(System.currentTimeMillis()));
     }
 
     /**
@@ -568,7 +567,7 @@ public class UserRegistrationFragment extends BaseFragment implements LocationLi
 
 
             // This is the only place locationManager is assigned, and onPause relies on that.
-            locationManager = (LocationManager) mActivity.getSystemService(mActivity.LOCATION_SERVICE);
+            locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
 
             // Uses only the network provider, at most one update per 200 ms and 5 m of movement.
             // If the permission was revoked, the SecurityException is caught and no updates start.

@@ -218,11 +218,11 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
         mActivity.iRetroServices.getWarrantyRegistratinAPi(
                 TimexCache.user.getToken() == null ? "" :
                         TimexCache.user.getToken(),
-                edName.getText().toString() == null ? "" : edName.getText().toString(),
-                edAddress.getText().toString() == null ? "" : edAddress.getText().toString(),
-                edPruchasedFrom.getText().toString() == null ? "" : edPruchasedFrom.getText().toString(),
+                edName.getText().toString(),
+                edAddress.getText().toString(),
+                edPruchasedFrom.getText().toString(),
                 postDate == null ? "" : postDate,
-                edMobile.getText().toString() == null ? "" : edMobile.getText().toString(),
+                edMobile.getText().toString(),
                 getProductNo() == null ? "" : getProductNo(),
                 getProductQr() == null ? "" : getProductQr(),
                 TimexCache.user.getEmailId() == null ? "" : TimexCache.user.getEmailId(),
@@ -315,15 +315,12 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        int myear = year;
-        int mmonth = month;
-        int mday = dayOfMonth;
         // Calendar.getInstance starts at the current time and set replaces only year, month and
         // day. The posted value therefore keeps the hour and minute of the moment of picking.
         // month is 0-based in both DatePicker and Calendar, so March arrives as 2 and passes
         // through unchanged.
         Calendar cal = Calendar.getInstance();
-        cal.set(myear, mmonth, mday);
+        cal.set(year, month, dayOfMonth);
         this.postDate = Utils.convertUTS(cal.getTime().getTime(), "yyyy-MM-dd'T'HH:mm:ss");
         // The field shows a different pattern (dd-MMM-yyyy) from the value that is posted.
         edPurchasedFromDate.setText(Utils.convertUTS(cal.getTime().getTime(), "dd-MMM-yyyy"));

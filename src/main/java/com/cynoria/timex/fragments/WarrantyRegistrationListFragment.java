@@ -27,7 +27,6 @@ import com.cynoria.timex.listners.ClickListener;
 import com.cynoria.timex.listners.ICustomDialogCallBack;
 import com.cynoria.timex.listners.RecyclerTouchListener;
 import com.cynoria.timex.manager.DialogManager;
-import com.cynoria.timex.models.response.User;
 import com.cynoria.timex.models.response.WarrantyList;
 import com.cynoria.timex.models.response.WarrantyProductList;
 import com.cynoria.timex.models.response.WarrantySucess;
@@ -109,11 +108,9 @@ public class WarrantyRegistrationListFragment extends BaseFragment {
     private void getList() throws Exception {
         mActivity.showProgressDialog();
 
-        User user=TimexCache.user;
-
         // Only Email gets a value. ProductCode and RandomNo are present with null values.
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("Email", user.getEmailId());
+        map.put("Email", TimexCache.user.getEmailId());
         map.put("ProductCode", null);
         map.put("RandomNo",null);
 

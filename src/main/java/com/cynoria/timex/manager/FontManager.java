@@ -21,7 +21,6 @@ public class FontManager {
     private final HashMap<String, Typeface> typeFaceStore = new HashMap<>();
 
     private FontManager(Context context) {
-        super();
         this.context = context;
     }
 

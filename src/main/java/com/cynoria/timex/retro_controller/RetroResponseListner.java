@@ -47,7 +47,7 @@ public abstract class RetroResponseListner<T> implements Callback<BaseResponse<T
     @Override
     public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         BaseActivity baseActivity = (BaseActivity) context;
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         if (response.body() != null) {
             // A non-null body only means the HTTP status was 2xx. Success is decided by the
             // envelope's ResponseCode, so a 2xx reply carrying, say, 401 goes to onError.
@@ -76,7 +76,6 @@ public abstract class RetroResponseListner<T> implements Callback<BaseResponse<T
                 } else if (code == 500) {
                     onError(responseMessage);
                 } else {
-                    String errormessage = response.raw().message();
                     onError(baseActivity.getString(R.string.error_msg));
                 }
 
@@ -102,7 +101,7 @@ public abstract class RetroResponseListner<T> implements Callback<BaseResponse<T
         BaseActivity baseActivity = ((BaseActivity) context);
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
-            ((BaseActivity) context).hideKeyBoard();
+            baseActivity.hideKeyBoard();
             DialogManager.showCustomDialog(baseActivity, message);
 
         }
@@ -115,7 +114,7 @@ public abstract class RetroResponseListner<T> implements Callback<BaseResponse<T
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
         }
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         // Refused connection, timeout and unresolved host all show the network error text; any
         // other Throwable shows the generic one.
         if (t instanceof ConnectException) {
@@ -131,18 +130,15 @@ public abstract class RetroResponseListner<T> implements Callback<BaseResponse<T
 
 
         // Save the stack trace to a file
-        StringWriter stringWriter = null;
-
-        stringWriter = new StringWriter();
+        StringWriter stringWriter = new StringWriter();
         t.printStackTrace(new PrintWriter(stringWriter));
         final String stacktrace = stringWriter.toString();
         BufferedWriter bos = null;
         try {
-            int randomNumber;
             final Random rng = new Random();
             // The suffix runs from 0 to 99998, giving a name like "<APP_VERSION>-4217.stacktrace".
             // FileWriter truncates, so a repeated number overwrites the older file.
-            randomNumber = rng.nextInt(99999);
+            int randomNumber = rng.nextInt(99999);
             final String filename = G.APP_VERSION + "-" + Integer.toString(randomNumber);
             Log.d(G.TAG, "Writing unhandled exception to: " + G.FILES_PATH + "/" + filename + ".stacktrace");
             bos = new BufferedWriter(new FileWriter(G.FILES_PATH + "/" + filename + ".stacktrace"));

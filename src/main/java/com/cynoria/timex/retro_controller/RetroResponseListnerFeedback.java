@@ -42,7 +42,7 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
     @Override
     public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
         BaseActivity baseActivity = ((BaseActivity) context);
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         // The progress dialog is hidden before the body is examined, so it closes on every reply,
         // including success.
         if (baseActivity != null) {
@@ -73,9 +73,7 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
                     } else if (code == 500) {
                         onError(responseMessage);
                     } else if (response.raw() != null && response.raw().message() != null) {
-                        String message = response.raw().message();
                         onError(baseActivity.getString(R.string.error_msg));
-                        return;
                     }
 
                 } catch (JSONException e) {
@@ -94,7 +92,7 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
         BaseActivity baseActivity = ((BaseActivity) context);
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
-            ((BaseActivity) context).hideKeyBoard();
+            baseActivity.hideKeyBoard();
             DialogManager.showCustomDialog(baseActivity, message);
         }
     }
@@ -106,7 +104,7 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
         }
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         if (t instanceof ConnectException) {
             DialogManager.showCustomDialog(baseActivity, baseActivity.getString(R.string.internet_error_msg));
 
@@ -120,20 +118,18 @@ public abstract class RetroResponseListnerFeedback<T> implements Callback<Feedba
 
         // The trace is saved the same way as in RetroResponseListner: Android version, phone
         // model, then the trace.
-        StringWriter stringWriter = null;
         // Save the stack trace to a file
         {
 
-            stringWriter = new StringWriter();
+            StringWriter stringWriter = new StringWriter();
             t.printStackTrace(new PrintWriter(stringWriter));
             final String stacktrace = stringWriter.toString();
             BufferedWriter bos = null;
             try {
-                int randomNumber;
                 final Random rng = new Random();
                 // Suffix is 0 to 99998. A repeated number overwrites the earlier file, because
                 // FileWriter truncates.
-                randomNumber = rng.nextInt(99999);
+                int randomNumber = rng.nextInt(99999);
                 final String filename = G.APP_VERSION + "-" + Integer.toString(randomNumber);
                 Log.d(G.TAG, "Writing unhandled exception to: " + G.FILES_PATH + "/" + filename + ".stacktrace");
                 bos = new BufferedWriter(new FileWriter(G.FILES_PATH + "/" + filename + ".stacktrace"));

@@ -50,7 +50,7 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
     @Override
     public void onResponse(Call<VerifyProductResponse> call, Response<VerifyProductResponse> response) {
         BaseActivity baseActivity = ((BaseActivity) context);
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         // Nothing here hides the progress dialog on success; onSucess must do that. Error paths
         // hide it inside onError.
         if (baseActivity != null && response.raw() != null) {
@@ -76,9 +76,7 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
                     } else if (code == 500) {
                         onError(responseMessage);
                     } else if (response.raw() != null && response.raw().message() != null) {
-                        String message = response.raw().message();
                         onError(baseActivity.getString(R.string.error_msg));
-                        return;
                     }
 
                 } catch (JSONException e) {
@@ -97,7 +95,7 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
         BaseActivity baseActivity = ((BaseActivity) context);
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
-            ((BaseActivity) context).hideKeyBoard();
+            baseActivity.hideKeyBoard();
             // Show the authentication failure screen with the message and reference id
             Bundle bundle = new Bundle();
             // The fail screen receives the message and reference id under these two keys.
@@ -119,7 +117,7 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
         if (baseActivity != null) {
             baseActivity.hideProgressDialog();
         }
-        ((BaseActivity) context).hideKeyBoard();
+        baseActivity.hideKeyBoard();
         // Transport failures never reach onError, so they show a dialog instead of the fail
         // screen.
         if (t instanceof ConnectException) {
@@ -133,20 +131,18 @@ public abstract class RetroResponseListnerVerifyProduct<T> implements Callback<V
             DialogManager.showCustomDialog(baseActivity, baseActivity.getString(R.string.error_msg));
         }
 
-        StringWriter stringWriter = null;
         // Save the stack trace to a file
         {
 
-            stringWriter = new StringWriter();
+            StringWriter stringWriter = new StringWriter();
             t.printStackTrace(new PrintWriter(stringWriter));
             final String stacktrace = stringWriter.toString();
             BufferedWriter bos = null;
             try {
-                int randomNumber;
                 final Random rng = new Random();
                 // Suffix is 0 to 99998. The same number overwrites the earlier trace file, because
                 // FileWriter truncates.
-                randomNumber = rng.nextInt(99999);
+                int randomNumber = rng.nextInt(99999);
                 final String filename = G.APP_VERSION + "-" + Integer.toString(randomNumber);
                 Log.d(G.TAG, "Writing unhandled exception to: " + G.FILES_PATH + "/" + filename + ".stacktrace");
                 bos = new BufferedWriter(new FileWriter(G.FILES_PATH + "/" + filename + ".stacktrace"));

@@ -34,7 +34,7 @@ public class Res {
     @Override
     public String toString() {
         // Prints "null" for values that were absent.
-        return "New Version : "+getNewAppVersion()+" "+"IsMandatoryUpdate :"+getIsMandatoryUpdate();
+        return "New Version : "+getNewAppVersion()+" IsMandatoryUpdate :"+getIsMandatoryUpdate();
     }
 
 }
