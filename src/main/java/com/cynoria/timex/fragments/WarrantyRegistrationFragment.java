@@ -212,9 +212,9 @@ public class WarrantyRegistrationFragment extends BaseFragment implements DatePi
         // multipart field name the request uses.
         MultipartBody.Part imageFile = MultipartBody.Part.createFormData("file", invoiceFile.getName(), RequestBody.create(MediaType.parse("image/*"), invoiceFile));
 
-        // Every text argument falls back to "" so no null is passed. The email sent is the cached
-        // account email, not the edEmail field. postDate is either init's default or the last
-        // picked date.
+        // Form text is sent as typed; the other text arguments fall back to "" so no null is
+        // passed. The email sent is the cached account email, not the edEmail field. postDate is
+        // either init's default or the last picked date.
         mActivity.iRetroServices.getWarrantyRegistratinAPi(
                 TimexCache.user.getToken() == null ? "" :
                         TimexCache.user.getToken(),
